@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ralrilor.isavesmart.Adapters.shopAdapter;
-import com.ralrilor.isavesmart.Models.MyFavouriteList.MyFavouriteList;
+import com.ralrilor.isavesmart.Models.MerchantRecentlyJoinModel;
 import com.ralrilor.isavesmart.Network.NetworkUtil;
 import com.ralrilor.isavesmart.Network.RetrofitInterface;
 import com.ralrilor.isavesmart.R;
@@ -36,7 +36,7 @@ public class FavouriteOfferFragment extends Fragment
     private SharedPreferences preferences;
     private RetrofitInterface retrofitInterface;
     private KProgressHUD hud;
-    private MyFavouriteList myFavouriteList;
+    private MerchantRecentlyJoinModel myFavouriteList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -75,7 +75,7 @@ public class FavouriteOfferFragment extends Fragment
                    try {
                        String Json= Constant.parseXML(response.body().string());
                        Gson gson=new Gson();
-                       myFavouriteList=gson.fromJson(Json,MyFavouriteList.class);
+                       myFavouriteList=gson.fromJson(Json,MerchantRecentlyJoinModel.class);
                        shopAdapter.setMerchantList(myFavouriteList.getMerchant());
                    }
                     catch (Exception e)

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.ralrilor.isavesmart.Models.ForgotpasswordModel;
+import com.ralrilor.isavesmart.Models.RenewModel;
 import com.ralrilor.isavesmart.Network.NetworkUtil;
 import com.ralrilor.isavesmart.Network.RetrofitInterface;
 import com.ralrilor.isavesmart.R;
@@ -36,7 +36,7 @@ public class ForgotPassword1 extends Fragment {
     private TextInputLayout mobileTextInputLayout;
     private TextInputLayout emailTextInputLayout;
     private RetrofitInterface mAPIService;
-    private ForgotpasswordModel forgotpasswordModel;
+    private RenewModel forgotpasswordModel;
     private KProgressHUD hud;
 
     @Override
@@ -101,11 +101,11 @@ public class ForgotPassword1 extends Fragment {
                     try {
                         // The successful body is XML text. It is read as one string and passed to
                         // Constant.parseXML, which produces the JSON that Gson maps onto
-                        // ForgotpasswordModel.
+                        // RenewModel.
                         String xml = response.body().string();
                         String json = Constant.parseXML(xml);
                         gson = new Gson();
-                        forgotpasswordModel = gson.fromJson(json, ForgotpasswordModel.class);
+                        forgotpasswordModel = gson.fromJson(json, RenewModel.class);
                         hud.dismiss();
                         // The result must match "Sucess" exactly, spelled as it is here. Only then
                         // does the screen close. Any other value shows the server's message and

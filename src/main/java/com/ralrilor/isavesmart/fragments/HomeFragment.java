@@ -31,8 +31,7 @@ import com.ralrilor.isavesmart.Models.Category;
 import com.ralrilor.isavesmart.Models.CategoryModel;
 import com.ralrilor.isavesmart.Models.HomeSliderModel;
 import com.ralrilor.isavesmart.Models.MerchantRecentlyJoinModel;
-import com.ralrilor.isavesmart.Models.PromotionModel;
-import com.ralrilor.isavesmart.Models.RecentlyJoin.RecentlyJoinResponse;
+import com.ralrilor.isavesmart.Models.PromotionListModel;
 import com.ralrilor.isavesmart.Models.TotalDiscountHeaderResponse;
 import com.ralrilor.isavesmart.Models.home.CategoryWithShopModelResponse;
 import com.ralrilor.isavesmart.Models.home.HomeCategoryModelResponse;
@@ -105,10 +104,10 @@ public class HomeFragment extends Fragment implements DialogInterface {
     KProgressHUD hud;
     String countryID = "";
     private RetrofitInterface mAPIService;
-    PromotionModel promotionModel;
+    PromotionListModel promotionModel;
     CategoryModel categoryModel;
     MerchantRecentlyJoinModel merchantRecentlyJoinModel;
-    private final RecentlyJoinResponse recentlyJoin = new RecentlyJoinResponse();
+    private final MerchantRecentlyJoinModel recentlyJoin = new MerchantRecentlyJoinModel();
     String counterylogo;
     ImageView promotion_icon;
     private List<OurPicksAdapterModel> ourPicksAdapterModelList = new ArrayList<>();
@@ -548,7 +547,7 @@ public class HomeFragment extends Fragment implements DialogInterface {
                             try {
                                 String body = Constant.parseXML(response.body().string());
                                 Gson gson = new Gson();
-                                promotionModel = gson.fromJson(body, PromotionModel.class);
+                                promotionModel = gson.fromJson(body, PromotionListModel.class);
                                 Log.d("HomeDebug",new Gson().toJson(promotionModel));
                                 homeSliderModel.setSliderList(Arrays.asList(promotionModel.getPromotion()));
                                 homeRecyclerList.add(homeSliderModel);

@@ -19,7 +19,7 @@ import com.ralrilor.isavesmart.Models.Category;
 import com.ralrilor.isavesmart.Models.CategoryModel;
 import com.ralrilor.isavesmart.Models.CounteryModel;
 import com.ralrilor.isavesmart.Models.Country;
-import com.ralrilor.isavesmart.Models.PostMerchantRequestModel;
+import com.ralrilor.isavesmart.Models.SuccessModel;
 import com.ralrilor.isavesmart.Network.NetworkUtil;
 import com.ralrilor.isavesmart.Network.RetrofitInterface;
 import com.ralrilor.isavesmart.R;
@@ -50,7 +50,7 @@ public class Subscribe extends Fragment implements BottomSheetInterface {
     CounteryModel counteryModel;
     CategoryModel categoryModel;
     private RetrofitInterface mAPIService;
-    PostMerchantRequestModel postMerchantRequestModel;
+    SuccessModel postMerchantRequestModel;
     KProgressHUD hud;
     Button submit;
     int position;
@@ -325,7 +325,7 @@ public class Subscribe extends Fragment implements BottomSheetInterface {
                             try {
                                 String xmlData = Constant.parseXML(response.body().string());
                                 Gson gson = new Gson();
-                                postMerchantRequestModel = gson.fromJson(xmlData, PostMerchantRequestModel.class);
+                                postMerchantRequestModel = gson.fromJson(xmlData, SuccessModel.class);
                                 // The dismiss is inside the try block, so it is skipped when
                                 // reading the body fails.
                                 hud.dismiss();

@@ -41,7 +41,7 @@ import com.ralrilor.isavesmart.Models.CounteryModel;
 import com.ralrilor.isavesmart.Models.Country;
 import com.ralrilor.isavesmart.Models.MemberShipModel;
 import com.ralrilor.isavesmart.Models.MemberShipTypeMaster.GetMemberShipTypeMasterByCountry;
-import com.ralrilor.isavesmart.Models.MemberShipTypeMaster.MemberShipTypeMasterResponse;
+import com.ralrilor.isavesmart.Models.MemberShipTypeMaster.MemberShipTypeResponse;
 import com.ralrilor.isavesmart.Models.PaymentModel;
 import com.ralrilor.isavesmart.Models.PostmembershipModel;
 import com.ralrilor.isavesmart.Network.NetworkUtil;
@@ -126,7 +126,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
     private String cityId;
     private final ArrayList<String> cityList = new ArrayList<>();
     private GetMemberShipTypeMasterByCountry memberShipTypeByMaster = new GetMemberShipTypeMasterByCountry();
-    private final MemberShipTypeMasterResponse memberShipTypeMasterResponse = new MemberShipTypeMasterResponse();
+    private final MemberShipTypeResponse memberShipTypeMasterResponse = new MemberShipTypeResponse();
     private CityHeaderResponse cityHeaderResponse;
 
 

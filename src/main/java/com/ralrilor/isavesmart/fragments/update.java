@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.ralrilor.isavesmart.MainActivity;
 import com.ralrilor.isavesmart.Models.Nationality;
 import com.ralrilor.isavesmart.Models.NationalityModel;
-import com.ralrilor.isavesmart.Models.UpdatePasswordModel;
+import com.ralrilor.isavesmart.Models.RenewModel;
 import com.ralrilor.isavesmart.Models.UpdateUserInfoModel;
 import com.ralrilor.isavesmart.Network.NetworkUtil;
 import com.ralrilor.isavesmart.Network.RetrofitInterface;
@@ -92,7 +92,7 @@ public class update extends Fragment {
     private RetrofitInterface mAPIService1;
     Button saveBtn;
     Button cancelBtn;
-    UpdatePasswordModel  updatePasswordModel;
+    RenewModel  updatePasswordModel;
     UpdateUserInfoModel updateUserInfoModel;
 
 
@@ -623,7 +623,7 @@ public class update extends Fragment {
                         String s = response.body().string();
                         s = Constant.parseXML(s);
                         Gson gson = new Gson();
-                        updatePasswordModel = gson.fromJson(s, UpdatePasswordModel.class);
+                        updatePasswordModel = gson.fromJson(s, RenewModel.class);
                         // Both branches show the server message. Only the result string decides
                         // which branch runs.
                         if (updatePasswordModel.getResult().equals("Sucess"))

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.ralrilor.isavesmart.Models.WriteModel;
+import com.ralrilor.isavesmart.Models.SuccessModel;
 import com.ralrilor.isavesmart.Network.NetworkUtil;
 import com.ralrilor.isavesmart.Network.RetrofitInterface;
 import com.ralrilor.isavesmart.R;
@@ -48,7 +48,7 @@ public class write_To_Us extends Fragment {
 
     private EditText mobileEditText;
 
-    WriteModel writeModel;
+    SuccessModel writeModel;
     private RetrofitInterface mAPIService;
     KProgressHUD hud;
     private EditText subjectEditText;
@@ -143,10 +143,10 @@ public class write_To_Us extends Fragment {
 
                     try {
                         // The response text goes through Constant.parseXML before Gson maps it
-                        // into WriteModel.
+                        // into SuccessModel.
                         String resString = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        writeModel = gson.fromJson(resString, WriteModel.class);
+                        writeModel = gson.fromJson(resString, SuccessModel.class);
                         // Whatever result string the server returns is shown to the user, whether
                         // or not it means success.
                         Toast.makeText(getContext(), writeModel.getResult(), Toast.LENGTH_LONG).show();

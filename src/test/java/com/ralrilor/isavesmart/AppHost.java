@@ -1,0 +1,163 @@
+package com.ralrilor.isavesmart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.webservice.WebServiceStub;
+
+/**
+ * Does the phone's part for the tests and the launcher: starts the web-service stand-in and points
+ * the app at it, launches StartActivity as the launcher does, runs the main Looper, and starts
+ * each activity that the running one starts, from its intent. Intents for other apps (a dialer,
+ * a browser, a share sheet, the QR scanner) are kept in {@link #outside}.
+ */
+public class AppHost {
+
+    public final WebServiceStub server = WebServiceStub.start(0);
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Intent> outside = new ArrayList<>();
+    /** Called with each activity the host reaches. */
+    public java.util.function.Consumer<Activity> onScreen = a -> { };
+
+    public AppHost() {
+        System.setProperty("isavesmart.baseUrl", server.baseUrl());
+    }
+
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DarPriorityShared", 0);
+    }
+
+    /** Launches StartActivity with the launcher's intent, or the given one. */
+    public AppHost launch(Intent intent) {
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), StartActivity.class));
+        start(intent);
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the app until the current activity is of the given class, at most 15 s of app time. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T until(Class<T> type) {
+        runUntil(() -> type.isInstance(current()));
+        return (T) current();
+    }
+
+    /** Runs the app in steps of 100 ms of app time, letting the web service answer, until the condition holds. */
+    public void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached; on " + current());
+        }
+    }
+
+    /** Runs the app for the given time. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            step();
+        }
+    }
+
+    public void back() {
+        current().onBackPressed();
+        step();
+    }
+
+    public void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(BuildConfig.class.getPackage().getName())) {
+                start(next);
+            } else {
+                outside.add(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).restart().resume();
+                    onScreen.accept(current());
+                }
+            }
+        }
+    }
+
+    private void start(Intent intent) {
+        Activity top = current();
+        if (top != null && !top.isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            stack.add(c);
+            c.setup();
+            onScreen.accept(c.get());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public <V extends View> V view(int id) {
+        return current().findViewById(id);
+    }
+
+    /** The visible texts of the current activity's window. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        collect(current().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms:play-services-maps (not served by any registry reachable
+// here): only the members this app calls. Nothing is drawn.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

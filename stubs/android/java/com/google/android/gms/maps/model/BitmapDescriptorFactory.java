@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms:play-services-maps (not served by any registry reachable
+// here): only the members this app calls. Nothing is drawn.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
