@@ -131,6 +131,7 @@ public class MerchantLogin extends Fragment {
             userNameEditText.setText(userNameShared);
             passwordEditText.setText(passwordShared);
             rememberMeCheckKBox.setChecked(true);
+            rememberMe = true;
 
         }
     }
