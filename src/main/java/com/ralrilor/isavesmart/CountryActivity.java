@@ -112,8 +112,8 @@ public class CountryActivity extends Activity implements View.OnClickListener {
     private void addTokenAtApiSide() {
         retrofitInterface = NetworkUtil.getRetrofit();
         Log.d("LoginToken", Build.SERIAL);
-        // Integer.parseInt throws if Constant.COUNTRY_ID is empty or not numeric. It holds the
-        // value read from preferences in onCreate, not the country picked on this screen.
+        // Integer.parseInt throws if Constant.COUNTRY_ID is empty or not numeric. A row tap sets
+        // it to the country picked on this screen.
         retrofitInterface.addToken(Constant.notificationToken, Build.SERIAL, 2, Integer.parseInt(Constant.COUNTRY_ID), "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

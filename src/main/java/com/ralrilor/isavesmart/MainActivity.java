@@ -132,9 +132,7 @@ View.OnClickListener
             }
 
             if (getIntent().hasExtra("isBackedFromSetting")) {
-                replaceFragment(new SettingFragment());
-                clickedOnSettings = true;
-
+                bottomNavigationView.setSelectedItemId(R.id.setting_navigation);
             } else {
                 if (getSavingText() != null) {
                     Bundle bundle = new Bundle();
@@ -147,8 +145,7 @@ View.OnClickListener
             }
 
         } else if (getIntent().hasExtra("isBackedFromSetting")) {
-            replaceFragment(new SettingFragment());
-            clickedOnSettings = true;
+            bottomNavigationView.setSelectedItemId(R.id.setting_navigation);
         } else if (getIntent().hasExtra("goRegister")) {
             // Selecting the tab runs the navigation listener, which replaces the fragment itself.
             // The explicit replace that follows then overrides it. For register, clickedOnProfile

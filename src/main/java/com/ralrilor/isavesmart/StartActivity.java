@@ -154,7 +154,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         // country forces English.
         new Handler().postDelayed(() -> {
             Constant.language = "en";
-            mySharedPreferences.edit().putString(Constant.language, Constant.language).apply();
+            mySharedPreferences.edit().putString(Constant.appLanguage, Constant.language).apply();
             startActivity(new Intent(StartActivity.this, CountryActivity.class));
             finish();
         }, 3100);

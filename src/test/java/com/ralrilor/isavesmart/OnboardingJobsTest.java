@@ -1,0 +1,350 @@
+package com.ralrilor.isavesmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Browser;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.ralrilor.isavesmart.Adapters.promotionModelRecycler;
+import com.ralrilor.isavesmart.Utills.Constant;
+import com.ralrilor.isavesmart.fragments.HomeFragment;
+import com.ralrilor.isavesmart.fragments.NearMeFragment;
+import com.ralrilor.isavesmart.fragments.PromotionList;
+import com.ralrilor.isavesmart.fragments.QrFragment;
+import com.ralrilor.isavesmart.fragments.SettingFragment;
+import com.ralrilor.isavesmart.fragments.ShopDetails;
+import com.ralrilor.isavesmart.fragments.ShopFragment;
+import com.ralrilor.isavesmart.fragments.UserLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Issue 7: choosing a country, the tutorial, notifications and moving around the app. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void freshProcess() throws Exception {
+        Constant.language = "";
+        Constant.COUNTRY_ID = "";
+        Constant.detailsId = null;
+        // A phone creates the manifest's providers when the process starts (Facebook's SDK, the
+        // process lifecycle behind MyApp's Constant.isAppOpen); Robolectric does not.
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
+    }
+
+    @After
+    public void stop() {
+        // Closes what is left, so the process lifecycle (a static) sees the app stopped.
+        for (int i = host.stack.size() - 1; i >= 0; i--) {
+            if (i == host.stack.size() - 1) {
+                host.stack.get(i).pause().stop();
+            }
+            host.stack.get(i).destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.stop();
+    }
+
+    @Test
+    public void chooseCountryAndLanguage() {
+        host.launch(null).until(CountryActivity.class);
+        RecyclerView list = host.view(R.id.Recycler_comments);
+        host.runUntil(() -> list.getAdapter().getItemCount() > 1);
+        tap(R.id.start_btn_activity_country_list);
+        assertEquals(host.current().getString(R.string.please_select_country), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof CountryActivity);
+
+        list.getChildAt(1).findViewById(R.id.linear_ar).performClick();
+        tap(R.id.start_btn_activity_country_list);
+        host.until(StartActivity.class);
+        assertEquals("7", AppHost.prefs().getString("getLocation", ""));
+        assertEquals("ar", AppHost.prefs().getString("language", ""));
+        assertTrue(AppHost.prefs().getString("counterylogo", "").startsWith("http"));
+        host.runUntil(() -> token() != null);
+        assertEquals("7", str(token(), "CountryID"));
+        host.until(HowItWork.class);
+    }
+
+    @Test
+    public void tutorialSkipAndLogin() {
+        AppHost.prefs().edit().putString("getLocation", "6").apply();
+        host.launch(null).until(HowItWork.class);
+        tap(R.id.skip_btn_how_it_work);
+        host.until(MainActivity.class);
+        host.runUntil(() -> fragment() instanceof HomeFragment);
+
+        host.launch(null).until(HowItWork.class);
+        tap(R.id.login_email_btn);
+        host.until(MainActivity.class);
+        host.runUntil(() -> fragment() instanceof UserLogin);
+        assertEquals(R.id.profile_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
+    }
+
+    @Test
+    public void googleAndFacebookGiveNoAccount() {
+        AppHost.prefs().edit().putString("getLocation", "6").apply();
+        List<String> screens = new ArrayList<>();
+        host.onScreen = a -> screens.add(a.getClass().getSimpleName());
+        HowItWork tutorial = host.launch(null).until(HowItWork.class);
+        tap(R.id.login_google_btn);
+        Intent signIn = host.outside.get(0);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        shadowOf(tutorial).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        host.step();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(R.id.login_facebook_btn);
+        host.run(500);
+        assertTrue(screens.toString(), screens.contains("FacebookActivity"));
+        assertTrue(host.current() instanceof HowItWork);
+    }
+
+    @Test
+    public void deepLinkOpensTheShop() {
+        AppHost.prefs().edit().putString("getLocation", "6").apply();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://isavesmart.example/shop?id=3"))
+                .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
+        host.launch(link).until(HowItWork.class);
+        tap(R.id.skip_btn_how_it_work);
+        host.until(MainActivity.class);
+        host.runUntil(() -> fragment() instanceof ShopDetails && host.texts().contains("Style House"));
+    }
+
+    @Test
+    public void pushMessageOpensThePromotion() {
+        loggedIn();
+        Notification n = push("newPromotion", "2", "New offer", "All offers now");
+        assertEquals("New offer", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("All offers now", n.extras.getString(Notification.EXTRA_TEXT));
+        tap(n);
+        host.until(MainActivity.class);
+        host.runUntil(() -> fragment() instanceof PromotionList && !promotions().isEmpty());
+        assertTrue(promotions().get(0).promotionLogo.contains("promo_link"));
+        assertEquals(R.id.setting_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
+    }
+
+    @Test
+    public void pushWhileOpenShopAndGeneral() {
+        loggedIn();
+        host.launch(null).until(MainActivity.class);
+        tap(push("NewShopDetails", "1", "Shop", "Burger"));
+        host.runUntil(() -> fragment() instanceof ShopDetails && host.texts().contains("Burger Hub"));
+        tap(push("general", "5", "Hello", "Welcome to iSaveSmart"));
+        host.runUntil(() -> dialogText().equals("Welcome to iSaveSmart"));
+        assertTrue(fragment() instanceof HomeFragment);
+
+        Map<String, String> noView = new HashMap<>();
+        noView.put("id", "9");
+        Robolectric.buildService(FireBaseMessageService.class).create().get().onMessageReceived(new RemoteMessage(noView));
+        assertNull(shadowOf(notifications()).getNotification(9));
+    }
+
+    @Test
+    public void pushOnFromHomeOffFromSettings() {
+        loggedIn();
+        AppHost.prefs().edit().remove("isFirstTimeLogin").apply();
+        host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> dialogText().equals(host.current().getString(R.string.push_notifiction_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        host.runUntil(() -> "true".equals(str(token(), "notificationstate")));
+        assertTrue(AppHost.prefs().getBoolean("pushNotificationState", false));
+
+        tab(R.id.setting_navigation);
+        CompoundButton push = host.view(R.id.notification_switch);
+        assertTrue(push.isChecked());
+        push.performClick();
+        host.runUntil(() -> "false".equals(str(token(), "notificationstate")));
+        assertFalse(AppHost.prefs().getBoolean("pushNotificationState", true));
+    }
+
+    @Test
+    public void languageAndCountryFromSettings() {
+        loggedIn();
+        host.launch(null).until(MainActivity.class);
+        tab(R.id.setting_navigation);
+        tap(R.id.language);
+        Activity before = host.current();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.runUntil(() -> host.stack.size() == 1 && host.current() != before);
+        assertEquals("ar", AppHost.prefs().getString("language", ""));
+        assertEquals("ar", host.current().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        tab(R.id.setting_navigation);
+        tap(R.id.country);
+        host.until(CountryActivity.class);
+    }
+
+    @Test
+    public void movingAround() {
+        AppHost.prefs().edit().putString("getLocation", "6").putInt("isFirstTimeLogin", 1).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        host.launch(null).until(HowItWork.class);
+        tap(R.id.skip_btn_how_it_work);
+        host.until(MainActivity.class);
+        tab(R.id.near_me_navigation);
+        assertTrue(fragment() instanceof NearMeFragment);
+        tab(R.id.shop_navigation);
+        assertTrue(fragment() instanceof ShopFragment);
+        tab(R.id.profile_navigation);
+        assertTrue(fragment() instanceof UserLogin);
+        tab(R.id.setting_navigation);
+        assertTrue(fragment() instanceof SettingFragment);
+        host.back();
+        assertTrue(fragment() instanceof HomeFragment);
+
+        tab(R.id.setting_navigation);
+        tap(R.id.how_it_work);
+        host.until(HowItWork.class);
+        host.back();
+        host.until(MainActivity.class);
+        host.runUntil(() -> fragment() instanceof SettingFragment);
+        host.back();
+        assertTrue(fragment() instanceof HomeFragment);
+
+        host.back();
+        assertEquals(host.current().getString(R.string.close_app_message), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        host.step();
+        assertTrue(host.stack.isEmpty());
+    }
+
+    @Test
+    public void profileTabWhenLoggedIn() {
+        loggedIn();
+        host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> fragment() instanceof HomeFragment);
+        tab(R.id.profile_navigation);
+        assertTrue(fragment() instanceof QrFragment);
+    }
+
+    /** What a login leaves (UserLogin) after the first home visit. */
+    private void loggedIn() {
+        AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").putString("UserID", "1")
+                .putInt("isFirstTimeLogin", 1).apply();
+    }
+
+    private void tap(int id) {
+        host.view(id).performClick();
+        host.step();
+    }
+
+    private void tab(int id) {
+        MainActivity.bottomNavigationView.findViewById(id).performClick();
+        host.step();
+    }
+
+    private Fragment fragment() {
+        return host.current() instanceof MainActivity
+                ? ((MainActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout) : null;
+    }
+
+    /** The message of the last TwoButtonDialogFragment shown, or "". */
+    private static String dialogText() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            TextView text = ShadowDialog.getShownDialogs().get(i).findViewById(R.id.message_text_view);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return "";
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** A data message as FCM hands it to the service; returns the notification it posted. */
+    private static Notification push(String view, String id, String title, String text) {
+        Map<String, String> data = new HashMap<>();
+        data.put("view", view);
+        data.put("id", id);
+        data.put("title", title);
+        data.put("text", text);
+        data.put("badge", "1");
+        Robolectric.buildService(FireBaseMessageService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        return shadowOf(notifications()).getNotification(Integer.parseInt(id));
+    }
+
+    /** Taps the notification. */
+    private void tap(Notification n) {
+        try {
+            n.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        host.step();
+    }
+
+    /** This device's row in the stand-in's tokens (WS_AddTokenByCountry, WS_UpdateDeviceNoticationState). */
+    @SuppressWarnings("unchecked")
+    private JsonObject token() {
+        try {
+            java.lang.reflect.Field f = host.server.getClass().getDeclaredField("d");
+            f.setAccessible(true);
+            Object data = f.get(host.server);
+            java.lang.reflect.Method list = data.getClass().getDeclaredMethod("list", String.class);
+            list.setAccessible(true);
+            return ((List<JsonObject>) list.invoke(data, "tokens")).stream()
+                    .filter(t -> Constant.notificationToken.equals(str(t, "tokenid"))).findFirst().orElse(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o == null || !o.has(key) ? null : o.get(key).getAsString();
+    }
+
+    /** The rows PromotionList shows, in order. */
+    @SuppressWarnings("unchecked")
+    private List<promotionModelRecycler> promotions() {
+        try {
+            java.lang.reflect.Field f = PromotionList.class.getDeclaredField("originalList");
+            f.setAccessible(true);
+            return (List<promotionModelRecycler>) f.get(fragment());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
