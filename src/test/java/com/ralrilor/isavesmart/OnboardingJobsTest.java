@@ -124,8 +124,7 @@ public class OnboardingJobsTest {
     @Test
     public void googleAndFacebookGiveNoAccount() {
         AppHost.prefs().edit().putString("getLocation", "6").apply();
-        List<String> screens = new ArrayList<>();
-        host.onScreen = a -> screens.add(a.getClass().getSimpleName());
+        List<String> screens = screens();
         HowItWork tutorial = host.launch(null).until(HowItWork.class);
         tap(R.id.login_google_btn);
         Intent signIn = host.outside.get(0);
@@ -157,9 +156,10 @@ public class OnboardingJobsTest {
         Notification n = push("newPromotion", "2", "New offer", "All offers now");
         assertEquals("New offer", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("All offers now", n.extras.getString(Notification.EXTRA_TEXT));
+        List<String> screens = screens();
         tap(n);
-        host.until(MainActivity.class);
         host.runUntil(() -> fragment() instanceof PromotionList && !promotions().isEmpty());
+        assertEquals("[NotificationActivity, StartActivity, MainActivity]", screens.toString());
         assertTrue(promotions().get(0).promotionLogo.contains("promo_link"));
         assertEquals(R.id.setting_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
     }
@@ -168,8 +168,10 @@ public class OnboardingJobsTest {
     public void pushWhileOpenShopAndGeneral() {
         loggedIn();
         host.launch(null).until(MainActivity.class);
+        List<String> screens = screens();
         tap(push("NewShopDetails", "1", "Shop", "Burger"));
         host.runUntil(() -> fragment() instanceof ShopDetails && host.texts().contains("Burger Hub"));
+        assertEquals("[NotificationActivity, MainActivity]", screens.toString());
         tap(push("general", "5", "Hello", "Welcome to iSaveSmart"));
         host.runUntil(() -> dialogText().equals("Welcome to iSaveSmart"));
         assertTrue(fragment() instanceof HomeFragment);
@@ -262,6 +264,13 @@ public class OnboardingJobsTest {
     private void loggedIn() {
         AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").putString("UserID", "1")
                 .putInt("isFirstTimeLogin", 1).apply();
+    }
+
+    /** The screens the host reaches from now on. */
+    private List<String> screens() {
+        List<String> screens = new ArrayList<>();
+        host.onScreen = a -> screens.add(a.getClass().getSimpleName());
+        return screens;
     }
 
     private void tap(int id) {

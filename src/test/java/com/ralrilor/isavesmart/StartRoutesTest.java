@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrilor.isavesmart.fragments.HomeFragment;
 import com.ralrilor.isavesmart.fragments.SavingFragment;
 
 import org.junit.After;
@@ -45,10 +47,35 @@ public class StartRoutesTest {
 
     @Test
     public void loggedInUserSeesHisSavingOnHome() {
-        AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").putString("UserID", "1").apply();
-        MainActivity main = host.launch(null).until(MainActivity.class);
-        host.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout) instanceof SavingFragment);
+        MainActivity main = savingScreen();
         TextView saving = host.view(R.id.saving_text_view_saving_fragment);
         assertTrue(saving.getText().toString(), saving.getText().toString().startsWith("You have saved "));
+        host.run(4000);
+        assertTrue(home(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void leavingTheAppDuringTheSavingScreen() {
+        MainActivity main = savingScreen();
+        // Home, then back to the app after the screen's 4 s.
+        host.stack.get(0).pause().stop();
+        host.run(4000);
+        host.stack.get(0).restart().resume();
+        host.view(R.id.skip_text_view).performClick();
+        host.step();
+        assertTrue(home(main) instanceof HomeFragment);
+    }
+
+    /** A logged-in user's start, up to the saving screen. */
+    private MainActivity savingScreen() {
+        AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").putString("UserID", "1")
+                .putInt("isFirstTimeLogin", 1).apply();
+        MainActivity main = host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> home(main) instanceof SavingFragment);
+        return main;
+    }
+
+    private static Fragment home(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout);
     }
 }

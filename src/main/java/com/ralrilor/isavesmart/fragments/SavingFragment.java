@@ -34,8 +34,7 @@ public class SavingFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        // The screen closes itself after 4000 ms. The Handler is not cancelled, so the delayed pop
-        // also runs after the user has tapped skip, which pops a second entry.
+        // The screen closes itself after 4000 ms if it is still showing (not skipped, app not left).
         new Handler().postDelayed(this::clickOnSkip, 4000);
     }
 
@@ -58,7 +57,7 @@ public class SavingFragment extends Fragment {
     }
 
     private void clickOnSkip() {
-        if (getFragmentManager() != null) {
+        if (isResumed()) {
             getFragmentManager().popBackStackImmediate();
         }
     }
