@@ -76,6 +76,11 @@ public class WebServiceStub {
         return d.root + PATH.substring(1);
     }
 
+    /** The rows of one table of the data as the calls have left them. */
+    public List<JsonObject> rows(String table) {
+        return d.list(table);
+    }
+
     public void stop() {
         server.stop(0);
     }

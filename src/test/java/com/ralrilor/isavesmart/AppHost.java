@@ -4,12 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ralrilor.isavesmart.Utills.Constant;
 
 
 import org.robolectric.Robolectric;
@@ -39,6 +45,19 @@ public class AppHost {
 
     public AppHost() {
         System.setProperty("isavesmart.baseUrl", server.baseUrl());
+        // A new process: the app's statics start empty, and the manifest's providers are created
+        // as a phone does (Facebook's SDK, the process lifecycle behind MyApp).
+        Constant.language = "";
+        Constant.COUNTRY_ID = "";
+        Constant.detailsId = null;
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static SharedPreferences prefs() {
@@ -157,7 +176,15 @@ public class AppHost {
         }
     }
 
+    /** Closes what is still open, so the process lifecycle (a static) sees the app stopped. */
     public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) {
+                stack.get(i).pause().stop();
+            }
+            stack.get(i).destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         server.stop();
     }
 }

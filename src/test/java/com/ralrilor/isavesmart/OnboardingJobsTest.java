@@ -60,29 +60,8 @@ public class OnboardingJobsTest {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void freshProcess() throws Exception {
-        Constant.language = "";
-        Constant.COUNTRY_ID = "";
-        Constant.detailsId = null;
-        // A phone creates the manifest's providers when the process starts (Facebook's SDK, the
-        // process lifecycle behind MyApp's Constant.isAppOpen); Robolectric does not.
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
-        }
-    }
-
     @After
     public void stop() {
-        // Closes what is left, so the process lifecycle (a static) sees the app stopped.
-        for (int i = host.stack.size() - 1; i >= 0; i--) {
-            if (i == host.stack.size() - 1) {
-                host.stack.get(i).pause().stop();
-            }
-            host.stack.get(i).destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.stop();
     }
 
@@ -326,19 +305,9 @@ public class OnboardingJobsTest {
     }
 
     /** This device's row in the stand-in's tokens (WS_AddTokenByCountry, WS_UpdateDeviceNoticationState). */
-    @SuppressWarnings("unchecked")
     private JsonObject token() {
-        try {
-            java.lang.reflect.Field f = host.server.getClass().getDeclaredField("d");
-            f.setAccessible(true);
-            Object data = f.get(host.server);
-            java.lang.reflect.Method list = data.getClass().getDeclaredMethod("list", String.class);
-            list.setAccessible(true);
-            return ((List<JsonObject>) list.invoke(data, "tokens")).stream()
-                    .filter(t -> Constant.notificationToken.equals(str(t, "tokenid"))).findFirst().orElse(null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        return host.server.rows("tokens").stream()
+                .filter(t -> Constant.notificationToken.equals(str(t, "tokenid"))).findFirst().orElse(null);
     }
 
     private static String str(JsonObject o, String key) {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
     private final GoogleMap map = new GoogleMap();
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -21,9 +22,13 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Hands over this view's map on the main looper, as the real one does. */
+    /** Hands over this view's map on the main looper, as the real one does, unless destroyed by then. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) {
+                callback.onMapReady(map);
+            }
+        });
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        destroyed = true;
     }
 
     public void onLowMemory() {
