@@ -2,7 +2,8 @@
  * Stand-in for the app's ASMX web service, which can't be had here: answers every call of
  * Network/RetrofitInterface (a form POST to .../ASMX_AvenuesServices.asmx/<WS_Name>) the way the app
  * reads it, as a JSON text inside the <string> element of an XML body, worked out from the data in
- * Data. It also serves the images the data names (plain one-colour PNGs) and each member's QR code.
+ * Data. It also serves the images the data names (plain one-colour PNGs), each member's QR code and
+ * the bank's payment page of a subscription paid by bank.
  */
 package stubs.webservice;
 
@@ -99,6 +100,15 @@ public class WebServiceStub {
                 String text = d.qrText(d.find("users", "id", path.replaceAll("\\D", "")));
                 body = png(MatrixToImageWriter.toBufferedImage(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
                         Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"))));
+            } else if (path.startsWith("/pay/") && d.find("subscriptions", "id", path.substring(5)) != null) {
+                // the bank's payment page: Pay posts the form, which activates the subscription; the page then logs "success"
+                boolean paid = x.getRequestMethod().equals("POST");
+                if (paid)
+                    d.find("subscriptions", "id", path.substring(5)).addProperty("active", true);
+                type = "text/html; charset=utf-8";
+                body = (paid ? "<script>console.log('success')</script>"
+                        : "<form method=\"post\"><button>Pay</button></form><button onclick=\"console.log('fail')\">Cancel</button>")
+                        .getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonObject o = path.startsWith(PATH) ? call(path.substring(PATH.length()), form(x)) : null;
                 type = "text/xml; charset=utf-8";
@@ -231,7 +241,8 @@ public class WebServiceStub {
                 return r("Sucess", "Country", array(d.list("countries").stream()
                         .filter(c -> all(q.get("Countryid")) || s(c, "id").equals(q.get("Countryid"))).map(d::named).collect(Collectors.toList())));
             case "WS_GetNationality":
-                return r("Sucess", "Nationality", array(d.list("nationalities").stream().map(d::named).collect(Collectors.toList())));
+                return r("Sucess", "Nationality", array(d.list("nationalities").stream()
+                        .sorted(Comparator.comparing(n -> t(n, "name", 0))).map(d::named).collect(Collectors.toList())));
             case "WS_GetPaymentTypeByCountry":
                 return r("Sucess", "PaymentType", array(d.list("paymenttypes").stream().map(d::named).collect(Collectors.toList())));
             case "WS_GetCityByCountry":
@@ -411,8 +422,8 @@ public class WebServiceStub {
                     "PayType", "", "Url", "", "UserID", s(u, "id"), "UserInfo", new JsonArray());
         u.addProperty("activated", true);
         JsonObject sub = d.subscription(s(u, "id"));
-        sub.addProperty("active", true);
-        return r("Sucess", "Message", "Your account is activated", "PayType", d.payType(sub), "Url", "",
+        String url = payUrl(sub);
+        return r("Sucess", "Message", "Your account is activated", "PayType", d.payType(sub), "Url", url,
                 "UserID", s(u, "id"), "UserInfo", array(List.of(d.user(u))));
     }
 
@@ -457,9 +468,16 @@ public class WebServiceStub {
             return r("Fail", "Message", "This membership can not be renewed", "PayType", "", "Url", "", "UserID", s(u, "id"));
         LocalDate after = LocalDate.parse(s(old, "enddate")).plusDays(1);
         JsonObject sub = subscribe(s(u, "id"), type, q.get("PayemntTypeID"), after.isAfter(LocalDate.now()) ? after : LocalDate.now());
-        sub.addProperty("active", true);
+        String url = payUrl(sub);
         return r("Sucess", "Message", "Your membership is renewed till " + Data.dmy(s(sub, "enddate")), "PayType", d.payType(sub),
-                "Url", "", "UserID", s(u, "id"));
+                "Url", url, "UserID", s(u, "id"));
+    }
+
+    /** Activates the subscription, or for a bank payment leaves it to the bank's payment page, whose address it gives. */
+    private String payUrl(JsonObject sub) {
+        boolean bank = d.payType(sub).equals("bank");
+        sub.addProperty("active", !bank);
+        return bank ? d.root + "pay/" + s(sub, "id") : "";
     }
 
     private JsonObject memberships(String country) {

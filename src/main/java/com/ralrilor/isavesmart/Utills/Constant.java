@@ -90,9 +90,9 @@ public class Constant {
     public static String COUNTRY_ID="";
     public static int minDiscountValue = 0 ;
     public static int maxDiscountValue = 100 ;
-    public static String descriptionAr = "";
-    public static String descriptionEn = "";
-    public static String descriptionRu = "";
+    public static String descriptionAr = "descriptionAr";
+    public static String descriptionEn = "descriptionEn";
+    public static String descriptionRu = "descriptionRu";
     public static String detailsId ;
 
     public static String parseXML(String url) {

@@ -266,14 +266,14 @@ public class UserLogin extends Fragment {
         editor.apply();
     }
 
-    // split birth date to month , day, year then set date in MM/dd/yyyy to shared preferences
+    // split birth date to day, month, year then set date in dd/MM/yyyy to shared preferences
     private void changeBirthDate() {
         String[] parts = loginModel.getUserInfo()[0].getBirthdate().split(" ");
         String[] parts1 = parts[0].split("/");
         String day = parts1[0];
         String month = parts1[1];
         String year = parts1[2];
-        String date = month + "/" + day + "/" + year;
+        String date = day + "/" + month + "/" + year;
         editor.putString("birthdate", date);
     }
     // replace fragment to QR page

@@ -161,6 +161,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         setClickOnSubmit();
         getCityList();
         membership(Integer.parseInt(countryId));
+        paymentList = payment(Integer.parseInt(countryId));
+        getCountry();
 
         return view;
     }
@@ -425,6 +427,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
     }
 
     private void configCityList() {
+        cityList.clear();
         for (CityHeaderResponse.CityModelResponse cityModel:cityHeaderResponse.getCityList()){
             switch (Constant.language){
                 case "ar" : cityList.add(cityModel.getNameAr());
@@ -702,7 +705,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         editor.apply();
     }
 
-    // Server sends the birth date as day/month/year; it is stored as month/day/year
+    // Server sends the birth date as day/month/year; it is stored as day/month/year
     private void changeBirthDate(SharedPreferences.Editor editor) {
         String date = activationModel.getUserInfo()[0].getBirthdate();
         String[] date_final = date.split(" ");
@@ -711,7 +714,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         String day = date_final1[0];
         String month = date_final1[1];
         String year = date_final1[2];
-        String calValue = month + "/" + day + "/" + year;
+        String calValue = day + "/" + month + "/" + year;
         editor.putString("birthdate", calValue);
 
     }
@@ -774,7 +777,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         }
         hideOrShowDependOnId(countryId, countryRequiredTextView);
         hideOrShowDependOnId(cityId,cityRequiredTextView);
-        hideOrShowDependOnId(memberId,memberShipRequiredTextView);
+        hideOrShowDependOnId(memberShipId,memberShipRequiredTextView);
         hideOrShowDependOnId(paymentId,paymnetRequiredTextView);
 
     }

@@ -208,7 +208,7 @@ public class update extends Fragment {
                     NationalityID = String.valueOf(parent.getSelectedItemId());
                 }
                 else {
-                    NationalityID = String.valueOf(parent.getSelectedItemId());
+                    NationalityID = nationalityModel.getNationality().get(position - 1).getId();
                     requiredTextView.setVisibility(View.GONE);
                 }
             }

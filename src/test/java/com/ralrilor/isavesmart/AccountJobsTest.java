@@ -1,0 +1,524 @@
+package com.ralrilor.isavesmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.android.material.textfield.TextInputLayout;
+import com.ralrilor.isavesmart.fragments.Activation;
+import com.ralrilor.isavesmart.fragments.ForgotPassword1;
+import com.ralrilor.isavesmart.fragments.QrFragment;
+import com.ralrilor.isavesmart.fragments.Renew;
+import com.ralrilor.isavesmart.fragments.ShopDetails;
+import com.ralrilor.isavesmart.fragments.UserLogin;
+import com.ralrilor.isavesmart.fragments.UserRegister;
+import com.ralrilor.isavesmart.fragments.WebFragment;
+import com.ralrilor.isavesmart.fragments.update;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private final AppHost host = new AppHost();
+    private int toastsRead;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void logInAnswersEachOutcomeAndRemembersMe() {
+        openLogin();
+        logIn("55123456", "wrong12");
+        assertEquals(str(R.string.user_name_or_password_are_invalid), nextToast());
+        ((CheckBox) host.view(R.id.remember_me_check_box_login)).setChecked(true);
+        logIn("99123456", "pass123");
+        host.runUntil(() -> screen() instanceof Activation);
+        host.back();
+        tap(R.id.profile_navigation);
+        host.runUntil(() -> screen() instanceof UserLogin);
+        assertEquals("99123456", text(R.id.user_name_or_email_edit_text));
+        assertEquals("pass123", text(R.id.password_edit_text));
+        logIn("66123456", "pass123");
+        host.runUntil(() -> screen() instanceof Renew);
+        host.back();
+        host.runUntil(() -> screen() instanceof UserLogin);
+        logIn("55123456", "pass123");
+        host.runUntil(() -> screen() instanceof QrFragment);
+        assertEquals("Ahmad Ali", text(R.id.shop_name_text_view_fragment_qr));
+    }
+
+    @Test
+    public void logInChecksTheForm() {
+        openLogin();
+        tap(R.id.login_btn);
+        assertEquals(str(R.string.email_or_user_name_can_not_be_empty), error(R.id.user_name_or_email_edit_text));
+        type(R.id.user_name_or_email_edit_text, "55123456");
+        tap(R.id.login_btn);
+        assertEquals(str(R.string.password_can_not_be_empty), error(R.id.password_edit_text));
+        type(R.id.password_edit_text, "pass");
+        tap(R.id.login_btn);
+        assertEquals(str(R.string.password_must_be_more_than_6_charcters), error(R.id.password_edit_text));
+    }
+
+    @Test
+    public void subscribeWithCashLandsLoggedInOnQr() {
+        openRegister();
+        fillRegister("55999888", "25/12/1990");
+        pick(R.id.drop_down_country_user_register, "Bahrain");
+        pick(R.id.drop_down_city_user_register, "Manama");
+        tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        assertEquals("Gold Yearly - 20 BD", text(R.id.member_ship_relative_layout));
+        pick(R.id.drop_down_payment_user_register, "Cash");
+        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> screen() instanceof QrFragment);
+        assertEquals("Your account is activated", nextToast());
+        assertEquals("Lina Saad", text(R.id.shop_name_text_view_fragment_qr));
+        tap(R.id.update_profile_text_view);
+        assertEquals("25/12/1990", text(R.id.birth_date_edit_text));
+    }
+
+    @Test
+    public void subscribeChecksTheForm() {
+        openRegister();
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.required_message_validation), layoutError(R.id.phone_number_text_input_layout_user_register));
+        type(R.id.phone_number_edit_text_user_register, "45999888");
+        assertEquals(str(R.string.mobile_number_validation), layoutError(R.id.phone_number_text_input_layout_user_register));
+        type(R.id.phone_number_edit_text_user_register, "55123456");
+        type(R.id.password_edit_text_user_register, "abc");
+        assertEquals(str(R.string.password_validation), layoutError(R.id.password_text_input_layout_user_register));
+        type(R.id.password_edit_text_user_register, "secret1");
+        type(R.id.confirm_password_edit_text_user_register, "secret2");
+        assertEquals(str(R.string.password_not_matach), layoutError(R.id.confirm_password_text_input_layout_user_register));
+        type(R.id.confirm_password_edit_text_user_register, "secret1");
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals(View.VISIBLE, host.view(R.id.payment_required_text_view_user_register).getVisibility());
+        pick(R.id.drop_down_payment_user_register, "Cash");
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.please_select_member_ship_type), nextToast());
+        tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals("This mobile number is already registered", nextToast());
+    }
+
+    @Test
+    public void activateWithTheCode() {
+        openLogin();
+        logIn("99123456", "pass123");
+        host.runUntil(() -> screen() instanceof Activation);
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.required), error(R.id.activation_code_edit_text));
+        type(R.id.activation_code_edit_text, "1234");
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals("The activation code is not correct", nextToast());
+        type(R.id.activation_code_edit_text, "4321");
+        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> screen() instanceof UserLogin);
+        assertEquals("Your account is activated", nextToast());
+        logIn("99123456", "pass123");
+        host.runUntil(() -> screen() instanceof QrFragment);
+    }
+
+    @Test
+    public void payOnlineThenGetLoggedInAutomatically() throws IOException {
+        openRegister();
+        fillRegister("55999888", "25/12/1990");
+        tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        pick(R.id.drop_down_payment_user_register, "K-Net");
+        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> screen() instanceof WebFragment);
+        paymentPage(false);
+        host.runUntil(() -> screen() instanceof UserRegister);
+        type(R.id.phone_number_edit_text_user_register, "55999777");
+        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> screen() instanceof WebFragment);
+        paymentPage(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn_success_paid).performClick();
+        host.runUntil(() -> screen() instanceof QrFragment);
+        assertEquals("Lina Saad", text(R.id.shop_name_text_view_fragment_qr));
+        assertEquals("55999777", AppHost.prefs().getString("mobile", ""));
+    }
+
+    @Test
+    public void renewAnExpiredMembership() {
+        openLogin();
+        logIn("66123456", "pass123");
+        host.runUntil(() -> screen() instanceof Renew);
+        host.runUntil(() -> text(R.id.member_ship_name_text_view_renew).equals("Gold Yearly - 25 KD"));
+        host.runUntil(() -> text(R.id.drop_down_payment_renew).equals("Cash"));
+        tap(R.id.member_ship_layout_renew);
+        clickRow(dialog(), "Free Basic");
+        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> screen() instanceof UserLogin);
+        assertTrue(nextToast().startsWith("Your membership is renewed till "));
+        logIn("66123456", "pass123");
+        host.runUntil(() -> screen() instanceof QrFragment);
+        assertTrue(text(R.id.description_shop_text_view_fragment_qr).startsWith("Free Basic - valid till "));
+    }
+
+    @Test
+    public void forgotPasswordGivesANewOne() {
+        openLogin();
+        tap(R.id.forgot_password_text_view);
+        host.runUntil(() -> screen() instanceof ForgotPassword1);
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.phone_number_can_not_be_empty), error(R.id.phone_number_edit_text_forget_password));
+        type(R.id.phone_number_edit_text_forget_password, "55123456");
+        type(R.id.email_edit_text_forget_password, "ahmad@");
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.email_is_invalid), error(R.id.email_edit_text_forget_password));
+        type(R.id.email_edit_text_forget_password, "sara@example.com");
+        tap(R.id.submit_btn_write_to_us);
+        assertEquals("The mobile number and the e-mail do not match", nextToast());
+        type(R.id.email_edit_text_forget_password, "ahmad@example.com");
+        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> screen() instanceof UserLogin);
+        logIn("55123456", nextToast().replace("Your new password is ", ""));
+        host.runUntil(() -> screen() instanceof QrFragment);
+    }
+
+    @Test
+    public void myQrShowsNameCodeDescriptionAndSavings() {
+        loggedIn();
+        assertEquals("Ahmad Ali", text(R.id.shop_name_text_view_fragment_qr));
+        assertTrue(text(R.id.description_shop_text_view_fragment_qr).startsWith("Gold Yearly - valid till "));
+        host.runUntil(() -> text(R.id.saving_text_view).equals("14.500 KD"));
+        ImageView qr = host.view(R.id.qr_code_image_view);
+        host.runUntil(() -> qr.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+    }
+
+    @Test
+    public void redeemByTypingAMerchantCode() {
+        loggedIn();
+        tap(R.id.redeem);
+        assertEquals(str(R.string.required), error(R.id.edit_txt1));
+        typeCode("1111");
+        tap(R.id.redeem);
+        assertEquals(str(R.string.required), error(R.id.edit_txt5));
+        typeCode("11119");
+        tap(R.id.redeem);
+        assertEquals("Unknown merchant", closeMessage());
+        typeCode("11111");
+        type(R.id.note, "Lunch");
+        type(R.id.discount_value_edit_text, "3");
+        tap(R.id.redeem);
+        assertEquals("Saved: 3.000 KD discount at Burger Hub", closeMessage());
+        host.runUntil(() -> text(R.id.saving_text_view).equals("17.500 KD"));
+    }
+
+    @Test
+    public void editMyProfile() {
+        openProfile();
+        Spinner nationality = host.view(R.id.nationality_spinner);
+        assertEquals("Kuwaiti", nationality.getSelectedItem());
+        type(R.id.name_edit_text, "Ahmad Saleh");
+        pickDate(R.id.birth_date_edit_text, "25/12/1991");
+        nationality.setSelection(position(nationality, "Egyptian"));
+        host.step();
+        tap(R.id.save_btn_update_screen);
+        assertEquals("Sucess", nextToast());
+        logOutAndIn("55123456", "pass123");
+        tap(R.id.update_profile_text_view);
+        host.runUntil(() -> ((Spinner) host.view(R.id.nationality_spinner)).getCount() > 1);
+        assertEquals("Ahmad Saleh", text(R.id.name_edit_text));
+        assertEquals("25/12/1991", text(R.id.birth_date_edit_text));
+        assertEquals("Egyptian", ((Spinner) host.view(R.id.nationality_spinner)).getSelectedItem());
+    }
+
+    @Test
+    public void editProfileChecksTheForm() {
+        openProfile();
+        type(R.id.name_edit_text, "");
+        tap(R.id.save_btn_update_screen);
+        assertEquals(str(R.string.required), error(R.id.name_edit_text));
+        type(R.id.name_edit_text, "Ahmad Ali");
+        pickDate(R.id.birth_date_edit_text, "01/01/2100");
+        tap(R.id.save_btn_update_screen);
+        assertEquals(str(R.string.this_year_invalid), layoutError(R.id.date_of_birth_text_input_layout));
+        pickDate(R.id.birth_date_edit_text, "01/01/" + (Calendar.getInstance().get(Calendar.YEAR) - 5));
+        tap(R.id.save_btn_update_screen);
+        assertEquals(str(R.string.year_error_message), layoutError(R.id.date_of_birth_text_input_layout));
+        pickDate(R.id.birth_date_edit_text, "01/01/1990");
+        type(R.id.email_edit_text, "ahmad@");
+        tap(R.id.save_btn_update_screen);
+        assertEquals(str(R.string.email_is_invalid), error(R.id.email_edit_text));
+    }
+
+    @Test
+    public void changeMyPasswordThenLogOutAndInWithIt() {
+        openProfile();
+        tap(R.id.reset_password_relative_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        changePassword(dialog, "", "", "");
+        assertEquals(str(R.string.password_can_not_be_empty), dialogError(dialog, R.id.old_password_edit_text));
+        changePassword(dialog, "pass123", "abc", "abc");
+        assertEquals(str(R.string.password_must_be_more_than_6_charcters), dialogError(dialog, R.id.new_password_edit_text));
+        changePassword(dialog, "pass123", "newpass1", "newpass2");
+        assertEquals(str(R.string.password_not_matach), dialogError(dialog, R.id.new_password_edit_text));
+        changePassword(dialog, "wrong12", "newpass1", "newpass1");
+        assertEquals("The old password is not correct", nextToast());
+        tap(R.id.reset_password_relative_layout);
+        changePassword(ShadowDialog.getLatestDialog(), "pass123", "newpass1", "newpass1");
+        assertEquals("Your password has been changed", nextToast());
+        logOutAndIn("55123456", "newpass1");
+    }
+
+    @Test
+    public void myFavouritesListTheSavedShops() {
+        openProfile();
+        tap(R.id.favourite_offer_relative_layout);
+        host.runUntil(() -> host.texts().contains("Sushi Bay"));
+        assertTrue(!host.texts().contains("Burger Hub"));
+        clickRow(host.view(R.id.favourite_offer_recycler), "Sushi Bay");
+        host.runUntil(() -> screen() instanceof ShopDetails);
+    }
+
+    @Test
+    public void myHistoryListsTheSavings() {
+        openProfile();
+        tap(R.id.my_history_relative_layout);
+        host.runUntil(() -> host.texts().contains("Style House"));
+        assertTrue(host.texts().contains("Style House\nKuwait City, Qibla\n"));
+        assertTrue(host.texts().contains("Total discount: 12.000 KD\nBurger Hub\nKuwait City, Sharq\n"));
+    }
+
+    // ---- helpers ----
+
+    private void openLogin() {
+        AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").apply();
+        host.launch(null).until(HowItWork.class);
+        tap(R.id.login_email_btn);
+        host.until(MainActivity.class);
+        host.runUntil(() -> screen() instanceof UserLogin);
+    }
+
+    private void logIn(String user, String password) {
+        type(R.id.user_name_or_email_edit_text, user);
+        type(R.id.password_edit_text, password);
+        tap(R.id.login_btn);
+    }
+
+    /** Waits for a toast after the last one read here and returns its text. */
+    private String nextToast() {
+        host.runUntil(() -> ShadowToast.shownToastCount() > toastsRead);
+        toastsRead = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void loggedIn() {
+        openLogin();
+        logIn("55123456", "pass123");
+        host.runUntil(() -> screen() instanceof QrFragment);
+    }
+
+    private void openProfile() {
+        loggedIn();
+        tap(R.id.update_profile_text_view);
+        host.runUntil(() -> screen() instanceof update);
+        host.runUntil(() -> ((Spinner) host.view(R.id.nationality_spinner)).getCount() > 1);
+    }
+
+    /** Logs out on the profile screen, then logs in again from the new main screen's profile tab. */
+    private void logOutAndIn(String user, String password) {
+        Activity before = host.current();
+        tap(R.id.logout_btn);
+        host.runUntil(() -> host.current() != before);
+        assertEquals("-1", AppHost.prefs().getString("UserID", ""));
+        tap(R.id.profile_navigation);
+        host.runUntil(() -> screen() instanceof UserLogin);
+        logIn(user, password);
+        host.runUntil(() -> screen() instanceof QrFragment);
+    }
+
+    private void changePassword(Dialog dialog, String old, String password, String confirm) {
+        ((EditText) dialog.findViewById(R.id.old_password_edit_text)).setText(old);
+        ((EditText) dialog.findViewById(R.id.new_password_edit_text)).setText(password);
+        ((EditText) dialog.findViewById(R.id.confirm_password_edit_text)).setText(confirm);
+        dialog.findViewById(R.id.save_btn_change_password).performClick();
+        host.step();
+    }
+
+    private static String dialogError(Dialog dialog, int id) {
+        return String.valueOf(((EditText) dialog.findViewById(id)).getError());
+    }
+
+    private void typeCode(String code) {
+        int[] boxes = {R.id.edit_txt1, R.id.edit_txt2, R.id.edit_txt3, R.id.edit_txt4, R.id.edit_txt5};
+        for (int i = 0; i < boxes.length; i++) {
+            type(boxes[i], i < code.length() ? code.substring(i, i + 1) : "");
+        }
+    }
+
+    /** The message of the message dialog, which it then closes with OK. */
+    private String closeMessage() {
+        host.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message_text_view) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.message_text_view)).getText().toString();
+        dialog.findViewById(R.id.positive_btn).performClick();
+        host.step();
+        return message;
+    }
+
+    /**
+     * Does the browser's part on the payment page the app opened: loads it, or pays (posts its
+     * form), and hands the app the console message that the page's Cancel button or script logs.
+     */
+    private void paymentPage(boolean pay) throws IOException {
+        String url = screen().getArguments().getString("Url");
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (pay) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().close();
+        }
+        Matcher log = Pattern.compile("console.log\\('(\\w+)'\\)").matcher(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(log.find());
+        shadowOf((WebView) host.view(R.id.web_view_fragment)).getWebChromeClient()
+                .onConsoleMessage(new ConsoleMessage(log.group(1), url, 1, ConsoleMessage.MessageLevel.LOG));
+        host.step();
+    }
+
+    private void pickDate(int field, String ddMMyyyy) {
+        tap(field);
+        String[] dmy = ddMMyyyy.split("/");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.step();
+    }
+
+    private static int position(AdapterView<?> list, String item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private String layoutError(int id) {
+        return String.valueOf(((TextInputLayout) host.view(id)).getError());
+    }
+
+    private void openRegister() {
+        openLogin();
+        tap(R.id.sign_up_relative_layout);
+        host.runUntil(() -> screen() instanceof UserRegister);
+    }
+
+    /** Fills the register form but for country, city, membership and payment. */
+    private void fillRegister(String mobile, String birthDate) {
+        type(R.id.name_edit_text_user_register, "Lina Saad");
+        type(R.id.phone_number_edit_text_user_register, mobile);
+        type(R.id.email_edit_text_user_register, "lina@example.com");
+        pickDate(R.id.date_of_birth_edit_text_user_register, birthDate);
+        type(R.id.password_edit_text_user_register, "secret1");
+        type(R.id.confirm_password_edit_text_user_register, "secret1");
+        pick(R.id.drop_down_gender_user_register, "Female");
+    }
+
+    /** Opens a bottom sheet, taps the item once it is listed, and saves. */
+    private void pick(int opener, String item) {
+        tap(opener);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        WheelPicker wheel = sheet.findViewById(R.id.wheel_picker_country);
+        host.runUntil(() -> position(wheel, item) >= 0);
+        wheel.performItemClick(null, position(wheel, item), 0);
+        sheet.findViewById(R.id.save_text_view).performClick();
+        host.step();
+    }
+
+    /** Taps the row of a list that shows the given text. */
+    private void clickRow(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        host.step();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Fragment screen() {
+        return ((MainActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout);
+    }
+
+    private void tap(int id) {
+        host.view(id).performClick();
+        host.step();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) host.view(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private String error(int id) {
+        return String.valueOf(((EditText) host.view(id)).getError());
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
