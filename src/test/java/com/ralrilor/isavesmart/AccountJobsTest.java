@@ -1,6 +1,7 @@
 package com.ralrilor.isavesmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class AccountJobsTest {
         clickRow(dialog(), "Gold Yearly");
         assertEquals("Gold Yearly - 20 BD", text(R.id.member_ship_relative_layout));
         pick(R.id.drop_down_payment_user_register, "Cash");
+        assertEquals(View.GONE, host.view(R.id.member_ship_required_text_view_user_register).getVisibility());
         tap(R.id.submit_btn_write_to_us);
         host.runUntil(() -> screen() instanceof QrFragment);
         assertEquals("Your account is activated", nextToast());
@@ -307,7 +309,7 @@ public class AccountJobsTest {
         openProfile();
         tap(R.id.favourite_offer_relative_layout);
         host.runUntil(() -> host.texts().contains("Sushi Bay"));
-        assertTrue(!host.texts().contains("Burger Hub"));
+        assertFalse(host.texts().contains("Burger Hub"));
         clickRow(host.view(R.id.favourite_offer_recycler), "Sushi Bay");
         host.runUntil(() -> screen() instanceof ShopDetails);
     }
