@@ -48,7 +48,8 @@ import static stubs.webservice.Data.t;
 public class WebServiceStub {
 
     static final String PATH = "/ASMX_WebServices/ASMX_AvenuesServices.asmx/";
-    private static final int PAGE = 20;
+    /** Rows a page; a test may lower it to see the next page load. */
+    public static int PAGE = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();

@@ -19,6 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ralrilor.isavesmart.Models.HomeSliderModel;
 import com.ralrilor.isavesmart.Models.Promotion;
 import com.ralrilor.isavesmart.R;
+import com.ralrilor.isavesmart.Utills.Constant;
 import com.ralrilor.isavesmart.Utills.DotsIndicatorDecoration;
 import com.ralrilor.isavesmart.fragments.HomeFragment;
 
@@ -137,6 +138,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // throws when it reads the list size.
             sliderAdapter.setList(homeSliderModel.getSliderList());
             configSliderLayout(homeSliderModel.getSliderList());
+            setSavingTextAndShowLayout(homeSliderModel.getDiscountName(), Constant.language.equals("ar"));
 
             // Clears any fling listener first. A snap helper refuses to attach while a listener is
             // set, and bind can run again on a recycled holder.
@@ -229,6 +231,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private void setSavingTextAndShowLayout(String offer, boolean isArabic) {
+            savingTextView.setText(context.getString(R.string.total_discount) + ": " + offer);
+            showOrHideSavingLayout(offer == null ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -163,8 +163,8 @@ public class HomeFragment extends Fragment implements DialogInterface {
 
     /**
      * Every path starts loadHomeSlider(-1). That call chains into loadHomeData() and then
-     * getHomeCategoryWithShops(), so a call here can set off several parallel chains that all
-     * append to the shared list.
+     * getHomeCategoryWithShops(), so a call here can set off several parallel chains that each
+     * rebuild the shared list when they end.
      */
     private void whichToLoad() {
         loadHomeSlider(-1);
@@ -533,9 +533,8 @@ public class HomeFragment extends Fragment implements DialogInterface {
     }
 
     /**
-     * Entry point of the load chain: slider, then categories, then categories with shops. The
-     * slider model is appended to the shared list here, and setListToAdapter() later rebuilds that
-     * list.
+     * Entry point of the load chain: slider, then categories, then categories with shops, after
+     * which setListToAdapter() rebuilds the shared list.
      */
     public void loadHomeSlider(int id) {
         mAPIService.getPromotionForTopSliderInHome(id,
@@ -550,7 +549,6 @@ public class HomeFragment extends Fragment implements DialogInterface {
                                 promotionModel = gson.fromJson(body, PromotionListModel.class);
                                 Log.d("HomeDebug",new Gson().toJson(promotionModel));
                                 homeSliderModel.setSliderList(Arrays.asList(promotionModel.getPromotion()));
-                                homeRecyclerList.add(homeSliderModel);
                                 loadHomeData();
                             } catch (IOException e) {
                                 e.printStackTrace();

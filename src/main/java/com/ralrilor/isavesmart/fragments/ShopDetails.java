@@ -99,13 +99,13 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
     private RecyclerView locationRecycler;
     private ImageView webUrlImageView, instgramImageView, twitterImageView,
             faceBookImageView, snapChatImageView, favouriteImageView, shareImageView;
-    private ImageView phone, callImageView, website, arrowIamgeSideMenu;
+    private ImageView phone, callImageView, website, arrowIamgeSideMenu, snapChat;
     RecyclerView detailsSliderRecycler;
     private TabLayout sliderTabs;
     private RetrofitInterface mAPIService;
     private RelativeLayout termsAndConditionRelativeLayout;
     private final WebFragment webFragment = new WebFragment();
-    private final Timer timer = new Timer();
+    private Timer timer = new Timer();
     private final Bundle bundle = new Bundle();
     RecyclerView moreForYouRecycler;
     KProgressHUD hud;
@@ -264,6 +264,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
     }
 
     public void getShopData(String desc) {
+        MerchantID = desc;
         loadSlider1(Integer.valueOf(desc), userId);
     }
 
@@ -557,9 +558,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         moreForYouRecycler = view.findViewById(R.id.more_for_you_recycler_shop_details);
         locationRecycler = view.findViewById(R.id.Recycler_location);
 
-        // snapChatImageView is assigned again two lines down, so the dialog icon is the one that
-        // gets the click.
-        snapChatImageView = view.findViewById(R.id.snap_chat_shop_details);
+        snapChat = view.findViewById(R.id.snap_chat_shop_details);
         callImageView = view.findViewById(R.id.call_icon_dialog);
         snapChatImageView = view.findViewById(R.id.snap_chat_dialog);
         webUrlImageView = view.findViewById(R.id.web_icon_dialog);
@@ -612,6 +611,8 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                             setClicOnInstgram();
                             setClickOnShare();
                             setClickOnItemsOfDialog();
+                            setClickOnWebSite();
+                            snapChat.setOnClickListener(view -> setClickOnSnapChat());
                             setClickOnPhoneCall();
                             setClickOnTermAndCondition();
                             // Each successful reload rebinds the listeners; setOnClickListener
@@ -665,6 +666,8 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         // The first slide change comes 4 seconds after the data loads and each later one every 6
         // seconds; the period is measured between start times, not between the end of one run and
         // the next.
+        timer.cancel();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
     }
 
@@ -779,7 +782,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                         // Request code 9 must match REQUEST_CALL in onRequestPermissionsResult, or
                         // a granted result will not place the call.
                         final int REQUEST_EXTERNAL_STORAGE = 9;
-                        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                        requestPermissions(PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     }
 
                 }

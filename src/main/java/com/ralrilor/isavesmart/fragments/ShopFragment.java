@@ -229,8 +229,10 @@ public class ShopFragment extends Fragment {
                         categoryList.addAll(Arrays.asList(categoryModel.getCategory()));
                         verticalCategoryAdapter.setCategoryList(categoryList);
                         // merchantList is cleared before the first query so its results are not
-                        // appended to old rows.
-                        merchantList.clear();
+                        // appended to old rows; a home search or filter has already started its
+                        // own query, whose rows may be in it by now.
+                        if (!isFromHomeSearch && !isFromHomeFilter)
+                            merchantList.clear();
                         // Opening from a home-screen category takes priority. getDataFromBundle
                         // has already put that category id into categoryListId, and the area list
                         // is reset unless a home search or filter is in progress.
