@@ -1,6 +1,7 @@
 package com.ralrilor.isavesmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -34,7 +36,6 @@ import com.ralrilor.isavesmart.fragments.FilterDialogFragment;
 import com.ralrilor.isavesmart.fragments.HomeFragment;
 import com.ralrilor.isavesmart.fragments.NearMeFragment;
 import com.ralrilor.isavesmart.fragments.PromotionList;
-import com.ralrilor.isavesmart.fragments.SearchDialogFragment;
 import com.ralrilor.isavesmart.fragments.ShopDetails;
 import com.ralrilor.isavesmart.fragments.ShopFragment;
 import com.ralrilor.isavesmart.fragments.UserLogin;
@@ -181,7 +182,7 @@ public class ShopJobsTest {
 
     @Test
     public void shopDetailsShowTheShopItsPhotosBranchesAndSimilarShops() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        allowLocation();
         home(null);
         tab(R.id.shop_navigation);
         host.runUntil(() -> shops().size() == 5);
@@ -199,14 +200,14 @@ public class ShopJobsTest {
         assertEquals(29.3759, map(R.id.mapView).getMarkers().get(0).getPosition().latitude, 0);
         assertEquals(1, count(R.id.more_for_you_recycler_shop_details));
 
-        tap("Sushi Bay");
+        click(find(host.view(R.id.more_for_you_recycler_shop_details), "Sushi Bay"));
         host.runUntil(() -> shopName().equals("Sushi Bay"));
         assertEquals("Salmiya", text(R.id.counteryName_txt));
     }
 
     @Test
     public void shopDetailsShareCallLinksTermsDirectionsAndBranchInfo() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        allowLocation();
         home(null);
         tap("Burger Hub");
         host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
@@ -247,22 +248,19 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void aShopTheServerDoesNotKnowShowsNoDataFoundAndClosesItsDetails() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").putInt("isFirstTimeLogin", 1).commit();
-        host.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.isavesmart.example/shop?id=99")).putExtra("from", "browser"));
-        host.until(HowItWork.class).findViewById(R.id.skip_btn_how_it_work).performClick();
-        host.until(MainActivity.class);
+    public void aShopTheServerDoesNotKnowShowsNoDataFoundAndItsDetailsClose() {
+        allowLocation();
+        launch(null, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.isavesmart.example/shop?id=99")).putExtra("from", "browser"));
         host.runUntil(() -> "No data found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         host.runUntil(() -> fragment() instanceof HomeFragment);
     }
 
     @Test
-    public void favouriteAddsOrRemovesTheShownShopAndTheHeartFollowsAndAGuestIsSentToLogIn() throws Exception {
+    public void favouriteAddsOrRemovesTheShownShopAndTheHeartFollows() throws Exception {
         home("1");
         tap("Burger Hub");
         host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
-        assertEquals(false, heartFilled());
+        assertFalse(heartFilled());
         click(host.view(R.id.favourite_image_view_shop_details));
         host.runUntil(this::heartFilled);
         assertEquals(List.of("Burger Hub", "Sushi Bay"), favourites());
@@ -271,7 +269,7 @@ public class ShopJobsTest {
         assertEquals(List.of("Sushi Bay"), favourites());
 
         // a similar shop, then the heart acts on it
-        tap("Sushi Bay");
+        click(find(host.view(R.id.more_for_you_recycler_shop_details), "Sushi Bay"));
         host.runUntil(() -> shopName().equals("Sushi Bay") && heartFilled());
         click(host.view(R.id.favourite_image_view_shop_details));
         host.runUntil(() -> !heartFilled());
@@ -300,7 +298,7 @@ public class ShopJobsTest {
 
     @Test
     public void nearMeShowsBranchesByCategoryOrKeywordAndAMarkerOpensItsShop() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        allowLocation();
         home(null);
         tab(R.id.near_me_navigation);
         GoogleMap map = map(R.id.mapView);
@@ -335,20 +333,29 @@ public class ShopJobsTest {
 
     // helpers
 
-    /** Launches the app with a country picked (and the given user logged in, or a guest) and waits for the home rows. */
+    /** Launches the app with a country picked, as the given user (or a guest, who skips the tutorial), until home shows its rows. */
     private void home(String userId) {
+        launch(userId, null);
+        host.runUntil(() -> fragment() instanceof HomeFragment && host.texts().contains("View all"));
+    }
+
+    private void launch(String userId, Intent intent) {
         SharedPreferences.Editor e = AppHost.prefs().edit().putString("getLocation", "6")
                 .putString("language", "en").putInt("isFirstTimeLogin", 1);
         if (userId != null) {
             e.putString("UserID", userId);
         }
         e.commit();
-        host.launch(null);
+        host.launch(intent);
         if (userId == null) {
             host.until(HowItWork.class).findViewById(R.id.skip_btn_how_it_work).performClick();
         }
         host.until(MainActivity.class);
-        host.runUntil(() -> fragment() instanceof HomeFragment && host.texts().contains("View all"));
+    }
+
+    /** The user has let the app see the location (else the maps stay empty). */
+    private static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private Fragment fragment() {
