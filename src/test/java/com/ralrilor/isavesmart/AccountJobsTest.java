@@ -69,32 +69,32 @@ public class AccountJobsTest {
         assertEquals(str(R.string.user_name_or_password_are_invalid), nextToast());
         ((CheckBox) host.view(R.id.remember_me_check_box_login)).setChecked(true);
         logIn("99123456", "pass123");
-        host.runUntil(() -> screen() instanceof Activation);
+        host.runUntil(() -> host.screen() instanceof Activation);
         host.back();
-        tap(R.id.profile_navigation);
-        host.runUntil(() -> screen() instanceof UserLogin);
-        assertEquals("99123456", text(R.id.user_name_or_email_edit_text));
-        assertEquals("pass123", text(R.id.password_edit_text));
+        host.tap(R.id.profile_navigation);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        assertEquals("99123456", host.text(R.id.user_name_or_email_edit_text));
+        assertEquals("pass123", host.text(R.id.password_edit_text));
         logIn("66123456", "pass123");
-        host.runUntil(() -> screen() instanceof Renew);
+        host.runUntil(() -> host.screen() instanceof Renew);
         host.back();
-        host.runUntil(() -> screen() instanceof UserLogin);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         logIn("55123456", "pass123");
-        host.runUntil(() -> screen() instanceof QrFragment);
-        assertEquals("Ahmad Ali", text(R.id.shop_name_text_view_fragment_qr));
+        host.runUntil(() -> host.screen() instanceof QrFragment);
+        assertEquals("Ahmad Ali", host.text(R.id.shop_name_text_view_fragment_qr));
     }
 
     @Test
     public void logInChecksTheForm() {
         openLogin();
-        tap(R.id.login_btn);
-        assertEquals(str(R.string.email_or_user_name_can_not_be_empty), error(R.id.user_name_or_email_edit_text));
-        type(R.id.user_name_or_email_edit_text, "55123456");
-        tap(R.id.login_btn);
-        assertEquals(str(R.string.password_can_not_be_empty), error(R.id.password_edit_text));
-        type(R.id.password_edit_text, "pass");
-        tap(R.id.login_btn);
-        assertEquals(str(R.string.password_must_be_more_than_6_charcters), error(R.id.password_edit_text));
+        host.tap(R.id.login_btn);
+        assertEquals(str(R.string.email_or_user_name_can_not_be_empty), host.error(R.id.user_name_or_email_edit_text));
+        host.type(R.id.user_name_or_email_edit_text, "55123456");
+        host.tap(R.id.login_btn);
+        assertEquals(str(R.string.password_can_not_be_empty), host.error(R.id.password_edit_text));
+        host.type(R.id.password_edit_text, "pass");
+        host.tap(R.id.login_btn);
+        assertEquals(str(R.string.password_must_be_more_than_6_charcters), host.error(R.id.password_edit_text));
     }
 
     @Test
@@ -103,41 +103,41 @@ public class AccountJobsTest {
         fillRegister("55999888", "25/12/1990");
         pick(R.id.drop_down_country_user_register, "Bahrain");
         pick(R.id.drop_down_city_user_register, "Manama");
-        tap(R.id.member_ship_relative_layout);
+        host.tap(R.id.member_ship_relative_layout);
         clickRow(dialog(), "Gold Yearly");
-        assertEquals("Gold Yearly - 20 BD", text(R.id.member_ship_relative_layout));
+        assertEquals("Gold Yearly - 20 BD", host.text(R.id.member_ship_relative_layout));
         pick(R.id.drop_down_payment_user_register, "Cash");
         assertEquals(View.GONE, host.view(R.id.member_ship_required_text_view_user_register).getVisibility());
-        tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> screen() instanceof QrFragment);
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof QrFragment);
         assertEquals("Your account is activated", nextToast());
-        assertEquals("Lina Saad", text(R.id.shop_name_text_view_fragment_qr));
-        tap(R.id.update_profile_text_view);
-        assertEquals("25/12/1990", text(R.id.birth_date_edit_text));
+        assertEquals("Lina Saad", host.text(R.id.shop_name_text_view_fragment_qr));
+        host.tap(R.id.update_profile_text_view);
+        assertEquals("25/12/1990", host.text(R.id.birth_date_edit_text));
     }
 
     @Test
     public void subscribeChecksTheForm() {
         openRegister();
-        tap(R.id.submit_btn_write_to_us);
+        host.tap(R.id.submit_btn_write_to_us);
         assertEquals(str(R.string.required_message_validation), layoutError(R.id.phone_number_text_input_layout_user_register));
-        type(R.id.phone_number_edit_text_user_register, "45999888");
+        host.type(R.id.phone_number_edit_text_user_register, "45999888");
         assertEquals(str(R.string.mobile_number_validation), layoutError(R.id.phone_number_text_input_layout_user_register));
-        type(R.id.phone_number_edit_text_user_register, "55123456");
-        type(R.id.password_edit_text_user_register, "abc");
+        host.type(R.id.phone_number_edit_text_user_register, "55123456");
+        host.type(R.id.password_edit_text_user_register, "abc");
         assertEquals(str(R.string.password_validation), layoutError(R.id.password_text_input_layout_user_register));
-        type(R.id.password_edit_text_user_register, "secret1");
-        type(R.id.confirm_password_edit_text_user_register, "secret2");
+        host.type(R.id.password_edit_text_user_register, "secret1");
+        host.type(R.id.confirm_password_edit_text_user_register, "secret2");
         assertEquals(str(R.string.password_not_matach), layoutError(R.id.confirm_password_text_input_layout_user_register));
-        type(R.id.confirm_password_edit_text_user_register, "secret1");
-        tap(R.id.submit_btn_write_to_us);
+        host.type(R.id.confirm_password_edit_text_user_register, "secret1");
+        host.tap(R.id.submit_btn_write_to_us);
         assertEquals(View.VISIBLE, host.view(R.id.payment_required_text_view_user_register).getVisibility());
         pick(R.id.drop_down_payment_user_register, "Cash");
-        tap(R.id.submit_btn_write_to_us);
+        host.tap(R.id.submit_btn_write_to_us);
         assertEquals(str(R.string.please_select_member_ship_type), nextToast());
-        tap(R.id.member_ship_relative_layout);
+        host.tap(R.id.member_ship_relative_layout);
         clickRow(dialog(), "Gold Yearly");
-        tap(R.id.submit_btn_write_to_us);
+        host.tap(R.id.submit_btn_write_to_us);
         assertEquals("This mobile number is already registered", nextToast());
     }
 
@@ -145,38 +145,38 @@ public class AccountJobsTest {
     public void activateWithTheCode() {
         openLogin();
         logIn("99123456", "pass123");
-        host.runUntil(() -> screen() instanceof Activation);
-        tap(R.id.submit_btn_write_to_us);
-        assertEquals(str(R.string.required), error(R.id.activation_code_edit_text));
-        type(R.id.activation_code_edit_text, "1234");
-        tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof Activation);
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.required), host.error(R.id.activation_code_edit_text));
+        host.type(R.id.activation_code_edit_text, "1234");
+        host.tap(R.id.submit_btn_write_to_us);
         assertEquals("The activation code is not correct", nextToast());
-        type(R.id.activation_code_edit_text, "4321");
-        tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> screen() instanceof UserLogin);
+        host.type(R.id.activation_code_edit_text, "4321");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         assertEquals("Your account is activated", nextToast());
         logIn("99123456", "pass123");
-        host.runUntil(() -> screen() instanceof QrFragment);
+        host.runUntil(() -> host.screen() instanceof QrFragment);
     }
 
     @Test
     public void payOnlineThenGetLoggedInAutomatically() throws IOException {
         openRegister();
         fillRegister("55999888", "25/12/1990");
-        tap(R.id.member_ship_relative_layout);
+        host.tap(R.id.member_ship_relative_layout);
         clickRow(dialog(), "Gold Yearly");
         pick(R.id.drop_down_payment_user_register, "K-Net");
-        tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> screen() instanceof WebFragment);
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof WebFragment);
         paymentPage(false);
-        host.runUntil(() -> screen() instanceof UserRegister);
-        type(R.id.phone_number_edit_text_user_register, "55999777");
-        tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> screen() instanceof WebFragment);
+        host.runUntil(() -> host.screen() instanceof UserRegister);
+        host.type(R.id.phone_number_edit_text_user_register, "55999777");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof WebFragment);
         paymentPage(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn_success_paid).performClick();
-        host.runUntil(() -> screen() instanceof QrFragment);
-        assertEquals("Lina Saad", text(R.id.shop_name_text_view_fragment_qr));
+        host.runUntil(() -> host.screen() instanceof QrFragment);
+        assertEquals("Lina Saad", host.text(R.id.shop_name_text_view_fragment_qr));
         assertEquals("55999777", AppHost.prefs().getString("mobile", ""));
     }
 
@@ -184,46 +184,46 @@ public class AccountJobsTest {
     public void renewAnExpiredMembership() {
         openLogin();
         logIn("66123456", "pass123");
-        host.runUntil(() -> screen() instanceof Renew);
-        host.runUntil(() -> text(R.id.member_ship_name_text_view_renew).equals("Gold Yearly - 25 KD"));
-        host.runUntil(() -> text(R.id.drop_down_payment_renew).equals("Cash"));
-        tap(R.id.member_ship_layout_renew);
+        host.runUntil(() -> host.screen() instanceof Renew);
+        host.runUntil(() -> host.text(R.id.member_ship_name_text_view_renew).equals("Gold Yearly - 25 KD"));
+        host.runUntil(() -> host.text(R.id.drop_down_payment_renew).equals("Cash"));
+        host.tap(R.id.member_ship_layout_renew);
         clickRow(dialog(), "Free Basic");
-        tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> screen() instanceof UserLogin);
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         assertTrue(nextToast().startsWith("Your membership is renewed till "));
         logIn("66123456", "pass123");
-        host.runUntil(() -> screen() instanceof QrFragment);
-        assertTrue(text(R.id.description_shop_text_view_fragment_qr).startsWith("Free Basic - valid till "));
+        host.runUntil(() -> host.screen() instanceof QrFragment);
+        assertTrue(host.text(R.id.description_shop_text_view_fragment_qr).startsWith("Free Basic - valid till "));
     }
 
     @Test
     public void forgotPasswordGivesANewOne() {
         openLogin();
-        tap(R.id.forgot_password_text_view);
-        host.runUntil(() -> screen() instanceof ForgotPassword1);
-        tap(R.id.submit_btn_write_to_us);
-        assertEquals(str(R.string.phone_number_can_not_be_empty), error(R.id.phone_number_edit_text_forget_password));
-        type(R.id.phone_number_edit_text_forget_password, "55123456");
-        type(R.id.email_edit_text_forget_password, "ahmad@");
-        tap(R.id.submit_btn_write_to_us);
-        assertEquals(str(R.string.email_is_invalid), error(R.id.email_edit_text_forget_password));
-        type(R.id.email_edit_text_forget_password, "sara@example.com");
-        tap(R.id.submit_btn_write_to_us);
+        host.tap(R.id.forgot_password_text_view);
+        host.runUntil(() -> host.screen() instanceof ForgotPassword1);
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.phone_number_can_not_be_empty), host.error(R.id.phone_number_edit_text_forget_password));
+        host.type(R.id.phone_number_edit_text_forget_password, "55123456");
+        host.type(R.id.email_edit_text_forget_password, "ahmad@");
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals(str(R.string.email_is_invalid), host.error(R.id.email_edit_text_forget_password));
+        host.type(R.id.email_edit_text_forget_password, "sara@example.com");
+        host.tap(R.id.submit_btn_write_to_us);
         assertEquals("The mobile number and the e-mail do not match", nextToast());
-        type(R.id.email_edit_text_forget_password, "ahmad@example.com");
-        tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> screen() instanceof UserLogin);
+        host.type(R.id.email_edit_text_forget_password, "ahmad@example.com");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         logIn("55123456", nextToast().replace("Your new password is ", ""));
-        host.runUntil(() -> screen() instanceof QrFragment);
+        host.runUntil(() -> host.screen() instanceof QrFragment);
     }
 
     @Test
     public void myQrShowsNameCodeDescriptionAndSavings() {
         loggedIn();
-        assertEquals("Ahmad Ali", text(R.id.shop_name_text_view_fragment_qr));
-        assertTrue(text(R.id.description_shop_text_view_fragment_qr).startsWith("Gold Yearly - valid till "));
-        host.runUntil(() -> text(R.id.saving_text_view).equals("14.500 KD"));
+        assertEquals("Ahmad Ali", host.text(R.id.shop_name_text_view_fragment_qr));
+        assertTrue(host.text(R.id.description_shop_text_view_fragment_qr).startsWith("Gold Yearly - valid till "));
+        host.runUntil(() -> host.text(R.id.saving_text_view).equals("14.500 KD"));
         ImageView qr = host.view(R.id.qr_code_image_view);
         host.runUntil(() -> qr.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
@@ -231,20 +231,20 @@ public class AccountJobsTest {
     @Test
     public void redeemByTypingAMerchantCode() {
         loggedIn();
-        tap(R.id.redeem);
-        assertEquals(str(R.string.required), error(R.id.edit_txt1));
+        host.tap(R.id.redeem);
+        assertEquals(str(R.string.required), host.error(R.id.edit_txt1));
         typeCode("1111");
-        tap(R.id.redeem);
-        assertEquals(str(R.string.required), error(R.id.edit_txt5));
+        host.tap(R.id.redeem);
+        assertEquals(str(R.string.required), host.error(R.id.edit_txt5));
         typeCode("11119");
-        tap(R.id.redeem);
+        host.tap(R.id.redeem);
         assertEquals("Unknown merchant", closeMessage());
         typeCode("11111");
-        type(R.id.note, "Lunch");
-        type(R.id.discount_value_edit_text, "3");
-        tap(R.id.redeem);
+        host.type(R.id.note, "Lunch");
+        host.type(R.id.discount_value_edit_text, "3");
+        host.tap(R.id.redeem);
         assertEquals("Saved: 3.000 KD discount at Burger Hub", closeMessage());
-        host.runUntil(() -> text(R.id.saving_text_view).equals("17.500 KD"));
+        host.runUntil(() -> host.text(R.id.saving_text_view).equals("17.500 KD"));
     }
 
     @Test
@@ -252,43 +252,43 @@ public class AccountJobsTest {
         openProfile();
         Spinner nationality = host.view(R.id.nationality_spinner);
         assertEquals("Kuwaiti", nationality.getSelectedItem());
-        type(R.id.name_edit_text, "Ahmad Saleh");
+        host.type(R.id.name_edit_text, "Ahmad Saleh");
         pickDate(R.id.birth_date_edit_text, "25/12/1991");
         nationality.setSelection(position(nationality, "Egyptian"));
         host.step();
-        tap(R.id.save_btn_update_screen);
+        host.tap(R.id.save_btn_update_screen);
         assertEquals("Sucess", nextToast());
         logOutAndIn("55123456", "pass123");
-        tap(R.id.update_profile_text_view);
+        host.tap(R.id.update_profile_text_view);
         host.runUntil(() -> ((Spinner) host.view(R.id.nationality_spinner)).getCount() > 1);
-        assertEquals("Ahmad Saleh", text(R.id.name_edit_text));
-        assertEquals("25/12/1991", text(R.id.birth_date_edit_text));
+        assertEquals("Ahmad Saleh", host.text(R.id.name_edit_text));
+        assertEquals("25/12/1991", host.text(R.id.birth_date_edit_text));
         assertEquals("Egyptian", ((Spinner) host.view(R.id.nationality_spinner)).getSelectedItem());
     }
 
     @Test
     public void editProfileChecksTheForm() {
         openProfile();
-        type(R.id.name_edit_text, "");
-        tap(R.id.save_btn_update_screen);
-        assertEquals(str(R.string.required), error(R.id.name_edit_text));
-        type(R.id.name_edit_text, "Ahmad Ali");
+        host.type(R.id.name_edit_text, "");
+        host.tap(R.id.save_btn_update_screen);
+        assertEquals(str(R.string.required), host.error(R.id.name_edit_text));
+        host.type(R.id.name_edit_text, "Ahmad Ali");
         pickDate(R.id.birth_date_edit_text, "01/01/2100");
-        tap(R.id.save_btn_update_screen);
+        host.tap(R.id.save_btn_update_screen);
         assertEquals(str(R.string.this_year_invalid), layoutError(R.id.date_of_birth_text_input_layout));
         pickDate(R.id.birth_date_edit_text, "01/01/" + (Calendar.getInstance().get(Calendar.YEAR) - 5));
-        tap(R.id.save_btn_update_screen);
+        host.tap(R.id.save_btn_update_screen);
         assertEquals(str(R.string.year_error_message), layoutError(R.id.date_of_birth_text_input_layout));
         pickDate(R.id.birth_date_edit_text, "01/01/1990");
-        type(R.id.email_edit_text, "ahmad@");
-        tap(R.id.save_btn_update_screen);
-        assertEquals(str(R.string.email_is_invalid), error(R.id.email_edit_text));
+        host.type(R.id.email_edit_text, "ahmad@");
+        host.tap(R.id.save_btn_update_screen);
+        assertEquals(str(R.string.email_is_invalid), host.error(R.id.email_edit_text));
     }
 
     @Test
     public void changeMyPasswordThenLogOutAndInWithIt() {
         openProfile();
-        tap(R.id.reset_password_relative_layout);
+        host.tap(R.id.reset_password_relative_layout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         changePassword(dialog, "", "", "");
         assertEquals(str(R.string.password_can_not_be_empty), dialogError(dialog, R.id.old_password_edit_text));
@@ -298,7 +298,7 @@ public class AccountJobsTest {
         assertEquals(str(R.string.password_not_matach), dialogError(dialog, R.id.new_password_edit_text));
         changePassword(dialog, "wrong12", "newpass1", "newpass1");
         assertEquals("The old password is not correct", nextToast());
-        tap(R.id.reset_password_relative_layout);
+        host.tap(R.id.reset_password_relative_layout);
         changePassword(ShadowDialog.getLatestDialog(), "pass123", "newpass1", "newpass1");
         assertEquals("Your password has been changed", nextToast());
         logOutAndIn("55123456", "newpass1");
@@ -307,17 +307,17 @@ public class AccountJobsTest {
     @Test
     public void myFavouritesListTheSavedShops() {
         openProfile();
-        tap(R.id.favourite_offer_relative_layout);
+        host.tap(R.id.favourite_offer_relative_layout);
         host.runUntil(() -> host.texts().contains("Sushi Bay"));
         assertFalse(host.texts().contains("Burger Hub"));
         clickRow(host.view(R.id.favourite_offer_recycler), "Sushi Bay");
-        host.runUntil(() -> screen() instanceof ShopDetails);
+        host.runUntil(() -> host.screen() instanceof ShopDetails);
     }
 
     @Test
     public void myHistoryListsTheSavings() {
         openProfile();
-        tap(R.id.my_history_relative_layout);
+        host.tap(R.id.my_history_relative_layout);
         host.runUntil(() -> host.texts().contains("Style House"));
         assertTrue(host.texts().contains("Style House\nKuwait City, Qibla\n"));
         assertTrue(host.texts().contains("Total discount: 12.000 KD\nBurger Hub\nKuwait City, Sharq\n"));
@@ -328,15 +328,15 @@ public class AccountJobsTest {
     private void openLogin() {
         AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").apply();
         host.launch(null).until(HowItWork.class);
-        tap(R.id.login_email_btn);
+        host.tap(R.id.login_email_btn);
         host.until(MainActivity.class);
-        host.runUntil(() -> screen() instanceof UserLogin);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
     }
 
     private void logIn(String user, String password) {
-        type(R.id.user_name_or_email_edit_text, user);
-        type(R.id.password_edit_text, password);
-        tap(R.id.login_btn);
+        host.type(R.id.user_name_or_email_edit_text, user);
+        host.type(R.id.password_edit_text, password);
+        host.tap(R.id.login_btn);
     }
 
     /** Waits for a toast after the last one read here and returns its text. */
@@ -349,26 +349,26 @@ public class AccountJobsTest {
     private void loggedIn() {
         openLogin();
         logIn("55123456", "pass123");
-        host.runUntil(() -> screen() instanceof QrFragment);
+        host.runUntil(() -> host.screen() instanceof QrFragment);
     }
 
     private void openProfile() {
         loggedIn();
-        tap(R.id.update_profile_text_view);
-        host.runUntil(() -> screen() instanceof update);
+        host.tap(R.id.update_profile_text_view);
+        host.runUntil(() -> host.screen() instanceof update);
         host.runUntil(() -> ((Spinner) host.view(R.id.nationality_spinner)).getCount() > 1);
     }
 
     /** Logs out on the profile screen, then logs in again from the new main screen's profile tab. */
     private void logOutAndIn(String user, String password) {
         Activity before = host.current();
-        tap(R.id.logout_btn);
+        host.tap(R.id.logout_btn);
         host.runUntil(() -> host.current() != before);
         assertEquals("-1", AppHost.prefs().getString("UserID", ""));
-        tap(R.id.profile_navigation);
-        host.runUntil(() -> screen() instanceof UserLogin);
+        host.tap(R.id.profile_navigation);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         logIn(user, password);
-        host.runUntil(() -> screen() instanceof QrFragment);
+        host.runUntil(() -> host.screen() instanceof QrFragment);
     }
 
     private void changePassword(Dialog dialog, String old, String password, String confirm) {
@@ -386,7 +386,7 @@ public class AccountJobsTest {
     private void typeCode(String code) {
         int[] boxes = {R.id.edit_txt1, R.id.edit_txt2, R.id.edit_txt3, R.id.edit_txt4, R.id.edit_txt5};
         for (int i = 0; i < boxes.length; i++) {
-            type(boxes[i], i < code.length() ? code.substring(i, i + 1) : "");
+            host.type(boxes[i], i < code.length() ? code.substring(i, i + 1) : "");
         }
     }
 
@@ -406,7 +406,7 @@ public class AccountJobsTest {
      * form), and hands the app the console message that the page's Cancel button or script logs.
      */
     private void paymentPage(boolean pay) throws IOException {
-        String url = screen().getArguments().getString("Url");
+        String url = host.screen().getArguments().getString("Url");
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (pay) {
             c.setRequestMethod("POST");
@@ -421,7 +421,7 @@ public class AccountJobsTest {
     }
 
     private void pickDate(int field, String ddMMyyyy) {
-        tap(field);
+        host.tap(field);
         String[] dmy = ddMMyyyy.split("/");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
@@ -448,24 +448,24 @@ public class AccountJobsTest {
 
     private void openRegister() {
         openLogin();
-        tap(R.id.sign_up_relative_layout);
-        host.runUntil(() -> screen() instanceof UserRegister);
+        host.tap(R.id.sign_up_relative_layout);
+        host.runUntil(() -> host.screen() instanceof UserRegister);
     }
 
     /** Fills the register form but for country, city, membership and payment. */
     private void fillRegister(String mobile, String birthDate) {
-        type(R.id.name_edit_text_user_register, "Lina Saad");
-        type(R.id.phone_number_edit_text_user_register, mobile);
-        type(R.id.email_edit_text_user_register, "lina@example.com");
+        host.type(R.id.name_edit_text_user_register, "Lina Saad");
+        host.type(R.id.phone_number_edit_text_user_register, mobile);
+        host.type(R.id.email_edit_text_user_register, "lina@example.com");
         pickDate(R.id.date_of_birth_edit_text_user_register, birthDate);
-        type(R.id.password_edit_text_user_register, "secret1");
-        type(R.id.confirm_password_edit_text_user_register, "secret1");
+        host.type(R.id.password_edit_text_user_register, "secret1");
+        host.type(R.id.confirm_password_edit_text_user_register, "secret1");
         pick(R.id.drop_down_gender_user_register, "Female");
     }
 
     /** Opens a bottom sheet, taps the item once it is listed, and saves. */
     private void pick(int opener, String item) {
-        tap(opener);
+        host.tap(opener);
         Dialog sheet = ShadowDialog.getLatestDialog();
         WheelPicker wheel = sheet.findViewById(R.id.wheel_picker_country);
         host.runUntil(() -> position(wheel, item) >= 0);
@@ -497,27 +497,6 @@ public class AccountJobsTest {
             }
         }
         return null;
-    }
-
-    private Fragment screen() {
-        return ((MainActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout);
-    }
-
-    private void tap(int id) {
-        host.view(id).performClick();
-        host.step();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) host.view(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private String error(int id) {
-        return String.valueOf(((EditText) host.view(id)).getError());
     }
 
     private static String str(int id) {

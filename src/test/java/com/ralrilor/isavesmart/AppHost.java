@@ -13,7 +13,10 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.ralrilor.isavesmart.Utills.Constant;
 
@@ -153,6 +156,38 @@ public class AppHost {
 
     public <V extends View> V view(int id) {
         return current().findViewById(id);
+    }
+
+    /** Taps the view with this id on the current screen. */
+    public void tap(int id) {
+        view(id).performClick();
+        step();
+    }
+
+    /** Taps a tab of MainActivity's bottom bar. */
+    public void tab(int id) {
+        MainActivity.bottomNavigationView.findViewById(id).performClick();
+        run(200);
+    }
+
+    public void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The error that a field shows, or null. */
+    public String error(int id) {
+        CharSequence error = ((EditText) view(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** The fragment that MainActivity shows. */
+    public Fragment screen() {
+        return current() instanceof MainActivity
+                ? ((MainActivity) current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout) : null;
     }
 
     /** The visible texts of the current activity's window. */

@@ -58,53 +58,53 @@ public class MerchantSettingsJobsTest {
     @Test
     public void merchantLogsInAndIsRemembered() {
         openSettings();
-        click(R.id.merchant);
+        host.tap(R.id.merchant);
         waitFor(MerchantLogin.class);
-        type(R.id.user_name_edit_text_merchant_login, "50000001");
-        type(R.id.password_edit_text_merchant_login, "merchant1");
-        click(R.id.remember_me_check_box_merchant_login);
-        click(R.id.login_btn_merchant_login);
+        host.type(R.id.user_name_edit_text_merchant_login, "50000001");
+        host.type(R.id.password_edit_text_merchant_login, "merchant1");
+        host.tap(R.id.remember_me_check_box_merchant_login);
+        host.tap(R.id.login_btn_merchant_login);
         waitFor(scanQR.class);
         assertEquals("Sucess", ShadowToast.getTextOfLatestToast());
-        assertEquals("Sharq branch", text(R.id.branch_name_text_view));
-        assertEquals("20% off the bill", text(R.id.offer_details_text_view));
+        assertEquals("Sharq branch", host.text(R.id.branch_name_text_view));
+        assertEquals("20% off the bill", host.text(R.id.offer_details_text_view));
 
-        click(R.id.logout_btn);
+        host.tap(R.id.logout_btn);
         waitFor(MerchantLogin.class);
-        assertEquals("50000001", text(R.id.user_name_edit_text_merchant_login));
-        assertEquals("merchant1", text(R.id.password_edit_text_merchant_login));
+        assertEquals("50000001", host.text(R.id.user_name_edit_text_merchant_login));
+        assertEquals("merchant1", host.text(R.id.password_edit_text_merchant_login));
         assertTrue(((CheckBox) host.view(R.id.remember_me_check_box_merchant_login)).isChecked());
 
         // the box shown ticked keeps remembering: another merchant logs in on this phone
-        type(R.id.user_name_edit_text_merchant_login, "50000004");
-        type(R.id.password_edit_text_merchant_login, "merchant4");
-        click(R.id.login_btn_merchant_login);
+        host.type(R.id.user_name_edit_text_merchant_login, "50000004");
+        host.type(R.id.password_edit_text_merchant_login, "merchant4");
+        host.tap(R.id.login_btn_merchant_login);
         waitFor(scanQR.class);
-        assertEquals("Salmiya spa", text(R.id.branch_name_text_view));
-        click(R.id.logout_btn);
+        assertEquals("Salmiya spa", host.text(R.id.branch_name_text_view));
+        host.tap(R.id.logout_btn);
         waitFor(MerchantLogin.class);
-        assertEquals("50000004", text(R.id.user_name_edit_text_merchant_login));
+        assertEquals("50000004", host.text(R.id.user_name_edit_text_merchant_login));
     }
 
     @Test
     public void merchantLoginChecksAndRefusal() {
         openSettings();
-        click(R.id.merchant);
+        host.tap(R.id.merchant);
         waitFor(MerchantLogin.class);
-        assertEquals("", text(R.id.user_name_edit_text_merchant_login));
-        click(R.id.login_btn_merchant_login);
-        assertEquals("Required", error(R.id.user_name_edit_text_merchant_login));
-        type(R.id.user_name_edit_text_merchant_login, "50000001");
-        click(R.id.login_btn_merchant_login);
-        assertEquals("Password can not be empty", error(R.id.password_edit_text_merchant_login));
-        type(R.id.password_edit_text_merchant_login, "merch");
-        click(R.id.login_btn_merchant_login);
-        assertEquals("Password must be more than 6 characters", error(R.id.password_edit_text_merchant_login));
-        type(R.id.password_edit_text_merchant_login, "merchant4");
-        click(R.id.login_btn_merchant_login);
+        assertEquals("", host.text(R.id.user_name_edit_text_merchant_login));
+        host.tap(R.id.login_btn_merchant_login);
+        assertEquals("Required", host.error(R.id.user_name_edit_text_merchant_login));
+        host.type(R.id.user_name_edit_text_merchant_login, "50000001");
+        host.tap(R.id.login_btn_merchant_login);
+        assertEquals("Password can not be empty", host.error(R.id.password_edit_text_merchant_login));
+        host.type(R.id.password_edit_text_merchant_login, "merch");
+        host.tap(R.id.login_btn_merchant_login);
+        assertEquals("Password must be more than 6 characters", host.error(R.id.password_edit_text_merchant_login));
+        host.type(R.id.password_edit_text_merchant_login, "merchant4");
+        host.tap(R.id.login_btn_merchant_login);
         host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
-        assertTrue(top() instanceof MerchantLogin);
+        assertTrue(host.screen() instanceof MerchantLogin);
         assertEquals("", AppHost.prefs().getString("MerchantID", ""));
     }
 
@@ -113,13 +113,13 @@ public class MerchantSettingsJobsTest {
         openSubscribe();
         pick(R.id.drop_down_country_merchant_register, 0);
         pick(R.id.drop_down_category_merchant_register, 1);
-        assertEquals("Kuwait", text(R.id.drop_down_country_merchant_register));
-        assertEquals("Fashion", text(R.id.drop_down_category_merchant_register));
-        type(R.id.name_edit_text_merchant_register, "New Shop");
-        type(R.id.phone_number_edit_text_merchant_register, "22446688");
-        type(R.id.email_edit_text_merchant_register, "owner@newshop.example");
-        type(R.id.description_edit_text_merchant_register, "Shoes");
-        click(R.id.submit_btn_merchant_register);
+        assertEquals("Kuwait", host.text(R.id.drop_down_country_merchant_register));
+        assertEquals("Fashion", host.text(R.id.drop_down_category_merchant_register));
+        host.type(R.id.name_edit_text_merchant_register, "New Shop");
+        host.type(R.id.phone_number_edit_text_merchant_register, "22446688");
+        host.type(R.id.email_edit_text_merchant_register, "owner@newshop.example");
+        host.type(R.id.description_edit_text_merchant_register, "Shoes");
+        host.tap(R.id.submit_btn_merchant_register);
         waitFor(MerchantLogin.class);
         assertEquals("Sucess", ShadowToast.getTextOfLatestToast());
     }
@@ -127,29 +127,29 @@ public class MerchantSettingsJobsTest {
     @Test
     public void joinAsMerchantChecks() {
         openSubscribe();
-        click(R.id.submit_btn_merchant_register);
+        host.tap(R.id.submit_btn_merchant_register);
         assertEquals(View.VISIBLE, host.view(R.id.country_required_text_view_merchant_register).getVisibility());
         pick(R.id.drop_down_country_merchant_register, 0);
         assertEquals(View.GONE, host.view(R.id.country_required_text_view_merchant_register).getVisibility());
-        click(R.id.submit_btn_merchant_register);
-        assertEquals("Required", error(R.id.name_edit_text_merchant_register));
-        type(R.id.name_edit_text_merchant_register, "New Shop");
-        click(R.id.submit_btn_merchant_register);
-        assertEquals("Phone number can not be empty", error(R.id.phone_number_edit_text_merchant_register));
-        type(R.id.phone_number_edit_text_merchant_register, "2244668");
-        click(R.id.submit_btn_merchant_register);
-        assertEquals("Phone number length must be 8", error(R.id.phone_number_edit_text_merchant_register));
-        type(R.id.phone_number_edit_text_merchant_register, "22446688");
-        click(R.id.submit_btn_merchant_register);
-        assertEquals("Required", error(R.id.email_edit_text_merchant_register));
-        type(R.id.email_edit_text_merchant_register, "owner@");
-        click(R.id.submit_btn_merchant_register);
-        assertEquals("Email is invalid", error(R.id.email_edit_text_merchant_register));
-        type(R.id.email_edit_text_merchant_register, "owner@newshop.example");
-        click(R.id.submit_btn_merchant_register);
+        host.tap(R.id.submit_btn_merchant_register);
+        assertEquals("Required", host.error(R.id.name_edit_text_merchant_register));
+        host.type(R.id.name_edit_text_merchant_register, "New Shop");
+        host.tap(R.id.submit_btn_merchant_register);
+        assertEquals("Phone number can not be empty", host.error(R.id.phone_number_edit_text_merchant_register));
+        host.type(R.id.phone_number_edit_text_merchant_register, "2244668");
+        host.tap(R.id.submit_btn_merchant_register);
+        assertEquals("Phone number length must be 8", host.error(R.id.phone_number_edit_text_merchant_register));
+        host.type(R.id.phone_number_edit_text_merchant_register, "22446688");
+        host.tap(R.id.submit_btn_merchant_register);
+        assertEquals("Required", host.error(R.id.email_edit_text_merchant_register));
+        host.type(R.id.email_edit_text_merchant_register, "owner@");
+        host.tap(R.id.submit_btn_merchant_register);
+        assertEquals("Email is invalid", host.error(R.id.email_edit_text_merchant_register));
+        host.type(R.id.email_edit_text_merchant_register, "owner@newshop.example");
+        host.tap(R.id.submit_btn_merchant_register);
         assertEquals(View.VISIBLE, host.view(R.id.category_required_text_view_merchant_register).getVisibility());
         host.run(500);
-        assertTrue(top() instanceof Subscribe);
+        assertTrue(host.screen() instanceof Subscribe);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
@@ -159,26 +159,26 @@ public class MerchantSettingsJobsTest {
         Intent scan = clickScan();
         deliverScan(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", memberQr()).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         waitFor(userDetails.class);
-        assertEquals("Ahmad Ali", text(R.id.name_edit_text_user_details));
-        assertEquals("Gold Yearly", text(R.id.member_ship_type_edit_text_user_details));
-        type(R.id.bill_value_edit_text_user_details, "20");
-        type(R.id.discount_edit_text_user_details, "4");
-        click(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> !top().getChildFragmentManager().getFragments().isEmpty());
-        Dialog dialog = ((DialogFragment) top().getChildFragmentManager().getFragments().get(0)).getDialog();
+        assertEquals("Ahmad Ali", host.text(R.id.name_edit_text_user_details));
+        assertEquals("Gold Yearly", host.text(R.id.member_ship_type_edit_text_user_details));
+        host.type(R.id.bill_value_edit_text_user_details, "20");
+        host.type(R.id.discount_edit_text_user_details, "4");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !host.screen().getChildFragmentManager().getFragments().isEmpty());
+        Dialog dialog = ((DialogFragment) host.screen().getChildFragmentManager().getFragments().get(0)).getDialog();
         assertEquals("Saved: 4.000 KD discount at Burger Hub", ((TextView) dialog.findViewById(R.id.message_text_view)).getText().toString());
         dialog.findViewById(R.id.positive_btn).performClick();
         host.step();
-        assertTrue(top() instanceof scanQR);
+        assertTrue(host.screen() instanceof scanQR);
 
         // the member's total (seed 14.5 + 4) and history on the member's profile
-        click(R.id.profile_navigation);
+        host.tap(R.id.profile_navigation);
         waitFor(QrFragment.class);
-        host.runUntil(() -> text(R.id.saving_text_view).equals("18.500 KD"));
-        click(R.id.update_profile_text_view);
+        host.runUntil(() -> host.text(R.id.saving_text_view).equals("18.500 KD"));
+        host.tap(R.id.update_profile_text_view);
         waitFor(update.class);
         host.run(500);
-        click(R.id.my_history_relative_layout);
+        host.tap(R.id.my_history_relative_layout);
         waitFor(MyHistoryFragment.class);
         RecyclerView history = host.view(R.id.history_recycler);
         host.runUntil(() -> history.getAdapter().getItemCount() == 3);
@@ -194,46 +194,46 @@ public class MerchantSettingsJobsTest {
         openScanQR();
         deliverScan(clickScan(), Activity.RESULT_CANCELED, null);
         assertEquals("Nothing scanned", ShadowToast.getTextOfLatestToast());
-        assertTrue(top() instanceof scanQR);
+        assertTrue(host.screen() instanceof scanQR);
     }
 
     @Test
     public void merchantLogsOut() {
         openScanQR();
-        assertEquals("Sharq branch", text(R.id.branch_name_text_view));
-        click(R.id.logout_btn);
+        assertEquals("Sharq branch", host.text(R.id.branch_name_text_view));
+        host.tap(R.id.logout_btn);
         waitFor(MerchantLogin.class);
         host.back();
         host.back();
         waitFor(SettingFragment.class);
         host.run(300);
-        click(R.id.merchant);
+        host.tap(R.id.merchant);
         waitFor(MerchantLogin.class);
     }
 
     @Test
     public void settingsPagesLinksAndCall() {
         openSettings();
-        click(R.id.about_us_relative_layout);
+        host.tap(R.id.about_us_relative_layout);
         waitFor(WebFragment.class);
         WebView web = host.view(R.id.web_view_fragment);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("iSaveSmart gives members discounts"));
         host.back();
         waitFor(SettingFragment.class);
-        click(R.id.terms);
+        host.tap(R.id.terms);
         waitFor(WebFragment.class);
         assertTrue(shadowOf((WebView) host.view(R.id.web_view_fragment)).getLastLoadDataWithBaseURL().data.contains("One card per member"));
         host.back();
         waitFor(SettingFragment.class);
-        click(R.id.facebook);
+        host.tap(R.id.facebook);
         waitFor(WebFragment.class);
-        assertEquals("https://facebook.com/isavesmart", top().getArguments().getString("Url"));
+        assertEquals("https://facebook.com/isavesmart", host.screen().getArguments().getString("Url"));
         assertEquals(null, shadowOf((WebView) host.view(R.id.web_view_fragment)).getLastLoadDataWithBaseURL());
         host.back();
         waitFor(SettingFragment.class);
-        click(R.id.snap_chat);
+        host.tap(R.id.snap_chat);
         assertEquals("https://snapchat.com/add/isavesmart", lastOutside().getDataString());
-        click(R.id.call_us_relative_layout);
+        host.tap(R.id.call_us_relative_layout);
         assertEquals(Intent.ACTION_DIAL, lastOutside().getAction());
         assertEquals("tel://22000000", lastOutside().getDataString());
     }
@@ -241,14 +241,14 @@ public class MerchantSettingsJobsTest {
     @Test
     public void contactUs() {
         openSettings();
-        click(R.id.contact_us_relative_layout);
+        host.tap(R.id.contact_us_relative_layout);
         waitFor(write_To_Us.class);
-        type(R.id.name_value_edit_text_write_to_us, "Ahmad Ali");
-        type(R.id.phone_number_value_edit_text_write_to_us, "55123456");
-        type(R.id.email_edit_text_write_to_us, "ahmad@example.com");
-        type(R.id.subject_edit_text_user_write_to_us, "Hello");
-        type(R.id.message_edit_text_write_to_us, "More shops please");
-        click(R.id.submit_btn_write_to_us);
+        host.type(R.id.name_value_edit_text_write_to_us, "Ahmad Ali");
+        host.type(R.id.phone_number_value_edit_text_write_to_us, "55123456");
+        host.type(R.id.email_edit_text_write_to_us, "ahmad@example.com");
+        host.type(R.id.subject_edit_text_user_write_to_us, "Hello");
+        host.type(R.id.message_edit_text_write_to_us, "More shops please");
+        host.tap(R.id.submit_btn_write_to_us);
         waitFor(SettingFragment.class);
         assertEquals("Sucess", ShadowToast.getTextOfLatestToast());
     }
@@ -256,39 +256,39 @@ public class MerchantSettingsJobsTest {
     @Test
     public void contactUsChecks() {
         openSettings();
-        click(R.id.contact_us_relative_layout);
+        host.tap(R.id.contact_us_relative_layout);
         waitFor(write_To_Us.class);
-        click(R.id.submit_btn_write_to_us);
-        assertEquals("Required", error(R.id.name_value_edit_text_write_to_us));
-        type(R.id.name_value_edit_text_write_to_us, "Ahmad Ali");
-        click(R.id.submit_btn_write_to_us);
-        assertEquals("Phone number can not be empty", error(R.id.phone_number_value_edit_text_write_to_us));
-        type(R.id.phone_number_value_edit_text_write_to_us, "55123456");
-        click(R.id.submit_btn_write_to_us);
-        assertEquals("Required", error(R.id.email_edit_text_write_to_us));
-        type(R.id.email_edit_text_write_to_us, "ahmad");
-        click(R.id.submit_btn_write_to_us);
-        assertEquals("Email is invalid", error(R.id.email_edit_text_write_to_us));
-        type(R.id.email_edit_text_write_to_us, "ahmad@example.com");
-        click(R.id.submit_btn_write_to_us);
-        assertEquals("Required", error(R.id.subject_edit_text_user_write_to_us));
-        type(R.id.subject_edit_text_user_write_to_us, "Hello");
-        click(R.id.submit_btn_write_to_us);
-        assertEquals("Required", error(R.id.message_edit_text_write_to_us));
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals("Required", host.error(R.id.name_value_edit_text_write_to_us));
+        host.type(R.id.name_value_edit_text_write_to_us, "Ahmad Ali");
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals("Phone number can not be empty", host.error(R.id.phone_number_value_edit_text_write_to_us));
+        host.type(R.id.phone_number_value_edit_text_write_to_us, "55123456");
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals("Required", host.error(R.id.email_edit_text_write_to_us));
+        host.type(R.id.email_edit_text_write_to_us, "ahmad");
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals("Email is invalid", host.error(R.id.email_edit_text_write_to_us));
+        host.type(R.id.email_edit_text_write_to_us, "ahmad@example.com");
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals("Required", host.error(R.id.subject_edit_text_user_write_to_us));
+        host.type(R.id.subject_edit_text_user_write_to_us, "Hello");
+        host.tap(R.id.submit_btn_write_to_us);
+        assertEquals("Required", host.error(R.id.message_edit_text_write_to_us));
         host.run(500);
-        assertTrue(top() instanceof write_To_Us);
+        assertTrue(host.screen() instanceof write_To_Us);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void invitesFriendsAndSharesApp() {
         openSettings();
-        click(R.id.share_layout_settings);
+        host.tap(R.id.share_layout_settings);
         Intent share = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Save at the places you love with iSaveSmart ", share.getStringExtra(Intent.EXTRA_TEXT));
-        click(R.id.invite_friend_relative_layout);
+        host.tap(R.id.invite_friend_relative_layout);
         waitFor(inviteFriends.class);
-        click(R.id.inviteFriend);
+        host.tap(R.id.inviteFriend);
         Intent invite = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, invite.getAction());
         assertEquals("https://www.isavesmart.example/invite?user=1", invite.getStringExtra(Intent.EXTRA_TEXT));
@@ -302,16 +302,16 @@ public class MerchantSettingsJobsTest {
                 .putString("QR", host.server.baseUrl().replace("ASMX_WebServices/ASMX_AvenuesServices.asmx/", "qr/1.png")).apply();
         host.launch(null).until(MainActivity.class);
         host.run(300);
-        click(R.id.setting_navigation);
+        host.tap(R.id.setting_navigation);
         waitFor(SettingFragment.class);
         host.run(300);
     }
 
     private void openSubscribe() {
         openSettings();
-        click(R.id.merchant);
+        host.tap(R.id.merchant);
         waitFor(MerchantLogin.class);
-        click(R.id.sign_up_relative_layout_merchant_login);
+        host.tap(R.id.sign_up_relative_layout_merchant_login);
         waitFor(Subscribe.class);
         host.run(500);
     }
@@ -321,13 +321,13 @@ public class MerchantSettingsJobsTest {
         AppHost.prefs().edit().putString("MerchantID", "1").putString("BranchEN", "Sharq branch")
                 .putString("offerEn", "20% off the bill").apply();
         openSettings();
-        click(R.id.merchant);
+        host.tap(R.id.merchant);
         waitFor(scanQR.class);
     }
 
     /** Taps scan; the scanner opens and its intent is returned. */
     private Intent clickScan() {
-        click(R.id.scan_btn);
+        host.tap(R.id.scan_btn);
         host.run(200);
         assertEquals("com.ralrilor.isavesmart.holder.CaptureActivityAnyOrientation", host.current().getClass().getName());
         return host.current().getIntent();
@@ -355,42 +355,21 @@ public class MerchantSettingsJobsTest {
 
     /** Taps the drop-down, picks a row of the sheet and saves. */
     private void pick(int dropDown, int row) {
-        click(dropDown);
+        host.tap(dropDown);
         host.step();
-        Dialog sheet = ((DialogFragment) top().getChildFragmentManager().findFragmentByTag("Subscribe")).getDialog();
+        Dialog sheet = ((DialogFragment) host.screen().getChildFragmentManager().findFragmentByTag("Subscribe")).getDialog();
         ListView list = sheet.findViewById(R.id.wheel_picker_country);
         list.performItemClick(list.getChildAt(row), row, row);
         sheet.findViewById(R.id.save_text_view).performClick();
         host.step();
     }
 
-    private Fragment top() {
-        return ((MainActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout);
-    }
-
     private void waitFor(Class<? extends Fragment> type) {
-        host.runUntil(() -> host.current() instanceof MainActivity && type.isInstance(top()) && top().isResumed());
+        host.runUntil(() -> host.current() instanceof MainActivity && type.isInstance(host.screen()) && host.screen().isResumed());
     }
 
     private Intent lastOutside() {
         return host.outside.get(host.outside.size() - 1);
     }
 
-    private void click(int id) {
-        host.view(id).performClick();
-        host.step();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) host.view(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private String error(int id) {
-        CharSequence error = ((EditText) host.view(id)).getError();
-        return error == null ? null : error.toString();
-    }
 }

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Browser;
 import android.widget.CompoundButton;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -70,12 +71,12 @@ public class OnboardingJobsTest {
         host.launch(null).until(CountryActivity.class);
         RecyclerView list = host.view(R.id.Recycler_comments);
         host.runUntil(() -> list.getAdapter().getItemCount() > 1);
-        tap(R.id.start_btn_activity_country_list);
+        host.tap(R.id.start_btn_activity_country_list);
         assertEquals(host.current().getString(R.string.please_select_country), ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof CountryActivity);
 
         list.getChildAt(1).findViewById(R.id.linear_ar).performClick();
-        tap(R.id.start_btn_activity_country_list);
+        host.tap(R.id.start_btn_activity_country_list);
         host.until(StartActivity.class);
         assertEquals("7", AppHost.prefs().getString("getLocation", ""));
         assertEquals("ar", AppHost.prefs().getString("language", ""));
@@ -89,14 +90,14 @@ public class OnboardingJobsTest {
     public void tutorialSkipAndLogin() {
         AppHost.prefs().edit().putString("getLocation", "6").apply();
         host.launch(null).until(HowItWork.class);
-        tap(R.id.skip_btn_how_it_work);
+        host.tap(R.id.skip_btn_how_it_work);
         host.until(MainActivity.class);
-        host.runUntil(() -> fragment() instanceof HomeFragment);
+        host.runUntil(() -> host.screen() instanceof HomeFragment);
 
         host.launch(null).until(HowItWork.class);
-        tap(R.id.login_email_btn);
+        host.tap(R.id.login_email_btn);
         host.until(MainActivity.class);
-        host.runUntil(() -> fragment() instanceof UserLogin);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         assertEquals(R.id.profile_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
     }
 
@@ -105,14 +106,14 @@ public class OnboardingJobsTest {
         AppHost.prefs().edit().putString("getLocation", "6").apply();
         List<String> screens = screens();
         HowItWork tutorial = host.launch(null).until(HowItWork.class);
-        tap(R.id.login_google_btn);
+        host.tap(R.id.login_google_btn);
         Intent signIn = host.outside.get(0);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
         shadowOf(tutorial).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         host.step();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        tap(R.id.login_facebook_btn);
+        host.tap(R.id.login_facebook_btn);
         host.run(500);
         assertTrue(screens.toString(), screens.contains("FacebookActivity"));
         assertTrue(host.current() instanceof HowItWork);
@@ -124,9 +125,9 @@ public class OnboardingJobsTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://isavesmart.example/shop?id=3"))
                 .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
         host.launch(link).until(HowItWork.class);
-        tap(R.id.skip_btn_how_it_work);
+        host.tap(R.id.skip_btn_how_it_work);
         host.until(MainActivity.class);
-        host.runUntil(() -> fragment() instanceof ShopDetails && host.texts().contains("Style House"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && host.texts().contains("Style House"));
     }
 
     @Test
@@ -137,7 +138,7 @@ public class OnboardingJobsTest {
         assertEquals("All offers now", n.extras.getString(Notification.EXTRA_TEXT));
         List<String> screens = screens();
         tap(n);
-        host.runUntil(() -> fragment() instanceof PromotionList && !promotions().isEmpty());
+        host.runUntil(() -> host.screen() instanceof PromotionList && !promotions().isEmpty());
         assertEquals("[NotificationActivity, StartActivity, MainActivity]", screens.toString());
         assertTrue(promotions().get(0).promotionLogo.contains("promo_link"));
         assertEquals(R.id.setting_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
@@ -149,11 +150,11 @@ public class OnboardingJobsTest {
         host.launch(null).until(MainActivity.class);
         List<String> screens = screens();
         tap(push("NewShopDetails", "1", "Shop", "Burger"));
-        host.runUntil(() -> fragment() instanceof ShopDetails && host.texts().contains("Burger Hub"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && host.texts().contains("Burger Hub"));
         assertEquals("[NotificationActivity, MainActivity]", screens.toString());
         tap(push("general", "5", "Hello", "Welcome to iSaveSmart"));
         host.runUntil(() -> dialogText().equals("Welcome to iSaveSmart"));
-        assertTrue(fragment() instanceof HomeFragment);
+        assertTrue(host.screen() instanceof HomeFragment);
 
         Map<String, String> noView = new HashMap<>();
         noView.put("id", "9");
@@ -167,11 +168,11 @@ public class OnboardingJobsTest {
         AppHost.prefs().edit().remove("isFirstTimeLogin").apply();
         host.launch(null).until(MainActivity.class);
         host.runUntil(() -> dialogText().equals(host.current().getString(R.string.push_notifiction_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        dialogView(R.id.positive_btn).performClick();
         host.runUntil(() -> "true".equals(str(token(), "notificationstate")));
         assertTrue(AppHost.prefs().getBoolean("pushNotificationState", false));
 
-        tab(R.id.setting_navigation);
+        host.tab(R.id.setting_navigation);
         CompoundButton push = host.view(R.id.notification_switch);
         assertTrue(push.isChecked());
         push.performClick();
@@ -183,16 +184,16 @@ public class OnboardingJobsTest {
     public void languageAndCountryFromSettings() {
         loggedIn();
         host.launch(null).until(MainActivity.class);
-        tab(R.id.setting_navigation);
-        tap(R.id.language);
+        host.tab(R.id.setting_navigation);
+        host.tap(R.id.language);
         Activity before = host.current();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         host.runUntil(() -> host.stack.size() == 1 && host.current() != before);
         assertEquals("ar", AppHost.prefs().getString("language", ""));
         assertEquals("ar", host.current().getResources().getConfiguration().getLocales().get(0).getLanguage());
 
-        tab(R.id.setting_navigation);
-        tap(R.id.country);
+        host.tab(R.id.setting_navigation);
+        host.tap(R.id.country);
         host.until(CountryActivity.class);
     }
 
@@ -201,31 +202,31 @@ public class OnboardingJobsTest {
         AppHost.prefs().edit().putString("getLocation", "6").putInt("isFirstTimeLogin", 1).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         host.launch(null).until(HowItWork.class);
-        tap(R.id.skip_btn_how_it_work);
+        host.tap(R.id.skip_btn_how_it_work);
         host.until(MainActivity.class);
-        tab(R.id.near_me_navigation);
-        assertTrue(fragment() instanceof NearMeFragment);
-        tab(R.id.shop_navigation);
-        assertTrue(fragment() instanceof ShopFragment);
-        tab(R.id.profile_navigation);
-        assertTrue(fragment() instanceof UserLogin);
-        tab(R.id.setting_navigation);
-        assertTrue(fragment() instanceof SettingFragment);
+        host.tab(R.id.near_me_navigation);
+        assertTrue(host.screen() instanceof NearMeFragment);
+        host.tab(R.id.shop_navigation);
+        assertTrue(host.screen() instanceof ShopFragment);
+        host.tab(R.id.profile_navigation);
+        assertTrue(host.screen() instanceof UserLogin);
+        host.tab(R.id.setting_navigation);
+        assertTrue(host.screen() instanceof SettingFragment);
         host.back();
-        assertTrue(fragment() instanceof HomeFragment);
+        assertTrue(host.screen() instanceof HomeFragment);
 
-        tab(R.id.setting_navigation);
-        tap(R.id.how_it_work);
+        host.tab(R.id.setting_navigation);
+        host.tap(R.id.how_it_work);
         host.until(HowItWork.class);
         host.back();
         host.until(MainActivity.class);
-        host.runUntil(() -> fragment() instanceof SettingFragment);
+        host.runUntil(() -> host.screen() instanceof SettingFragment);
         host.back();
-        assertTrue(fragment() instanceof HomeFragment);
+        assertTrue(host.screen() instanceof HomeFragment);
 
         host.back();
         assertEquals(host.current().getString(R.string.close_app_message), dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        dialogView(R.id.positive_btn).performClick();
         host.step();
         assertTrue(host.stack.isEmpty());
     }
@@ -234,9 +235,9 @@ public class OnboardingJobsTest {
     public void profileTabWhenLoggedIn() {
         loggedIn();
         host.launch(null).until(MainActivity.class);
-        host.runUntil(() -> fragment() instanceof HomeFragment);
-        tab(R.id.profile_navigation);
-        assertTrue(fragment() instanceof QrFragment);
+        host.runUntil(() -> host.screen() instanceof HomeFragment);
+        host.tab(R.id.profile_navigation);
+        assertTrue(host.screen() instanceof QrFragment);
     }
 
     /** What a login leaves (UserLogin) after the first home visit. */
@@ -252,30 +253,21 @@ public class OnboardingJobsTest {
         return screens;
     }
 
-    private void tap(int id) {
-        host.view(id).performClick();
-        host.step();
-    }
-
-    private void tab(int id) {
-        MainActivity.bottomNavigationView.findViewById(id).performClick();
-        host.step();
-    }
-
-    private Fragment fragment() {
-        return host.current() instanceof MainActivity
-                ? ((MainActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout) : null;
-    }
-
     /** The message of the last TwoButtonDialogFragment shown, or "". */
     private static String dialogText() {
+        TextView text = dialogView(R.id.message_text_view);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** A view of the last dialog shown that has one with this id. */
+    private static <V extends View> V dialogView(int id) {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            TextView text = ShadowDialog.getShownDialogs().get(i).findViewById(R.id.message_text_view);
-            if (text != null) {
-                return text.getText().toString();
+            V view = ShadowDialog.getShownDialogs().get(i).findViewById(id);
+            if (view != null) {
+                return view;
             }
         }
-        return "";
+        return null;
     }
 
     private static NotificationManager notifications() {
@@ -320,7 +312,7 @@ public class OnboardingJobsTest {
         try {
             java.lang.reflect.Field f = PromotionList.class.getDeclaredField("originalList");
             f.setAccessible(true);
-            return (List<promotionModelRecycler>) f.get(fragment());
+            return (List<promotionModelRecycler>) f.get(host.screen());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

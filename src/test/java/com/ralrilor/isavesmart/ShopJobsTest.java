@@ -88,34 +88,34 @@ public class ShopJobsTest {
     public void sliderBannerOpensItsShopOrItsLink() {
         home(null);
         row(host.view(R.id.slider_recycler), 0).performClick();
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Burger Hub"));
 
         host.back();
-        host.runUntil(() -> fragment() instanceof HomeFragment && host.texts().contains("View all"));
+        host.runUntil(() -> host.screen() instanceof HomeFragment && host.texts().contains("View all"));
         row(host.view(R.id.slider_recycler), 1).performClick();
         host.run(100);
         assertEquals("https://www.example.com/offers", last().getDataString());
-        assertTrue(fragment() instanceof HomeFragment);
+        assertTrue(host.screen() instanceof HomeFragment);
     }
 
     @Test
     public void categoryOpensShopsTabForItAndABlockShopOpensDetails() {
         home(null);
         tap("Fashion");
-        host.runUntil(() -> fragment() instanceof ShopFragment && shops().equals(List.of("Style House")));
-        assertEquals("Fashion", text(R.id.selected_category_text_view));
+        host.runUntil(() -> host.screen() instanceof ShopFragment && shops().equals(List.of("Style House")));
+        assertEquals("Fashion", host.text(R.id.selected_category_text_view));
         assertEquals(R.id.shop_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
 
         host.back();
-        host.runUntil(() -> fragment() instanceof HomeFragment && host.texts().contains("View all"));
+        host.runUntil(() -> host.screen() instanceof HomeFragment && host.texts().contains("View all"));
         host.view(R.id.view_all_text_view).performClick();
-        host.runUntil(() -> fragment() instanceof ShopFragment && shops().equals(List.of("Burger Hub", "Sushi Bay")));
-        assertEquals("Restaurants", text(R.id.selected_category_text_view));
+        host.runUntil(() -> host.screen() instanceof ShopFragment && shops().equals(List.of("Burger Hub", "Sushi Bay")));
+        assertEquals("Restaurants", host.text(R.id.selected_category_text_view));
 
         host.back();
-        host.runUntil(() -> fragment() instanceof HomeFragment && host.texts().contains("View all"));
+        host.runUntil(() -> host.screen() instanceof HomeFragment && host.texts().contains("View all"));
         tap("Sushi Bay");
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Sushi Bay"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Sushi Bay"));
     }
 
     @Test
@@ -125,12 +125,12 @@ public class ShopJobsTest {
         EditText homeSearch = host.view(R.id.home_search_edit_text);
         homeSearch.setText("sushi");
         homeSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.runUntil(() -> fragment() instanceof ShopFragment && shops().equals(List.of("Sushi Bay")));
+        host.runUntil(() -> host.screen() instanceof ShopFragment && shops().equals(List.of("Sushi Bay")));
         assertEquals("sushi", ((SearchView) host.view(R.id.search_view_shop_layout)).getQuery().toString());
 
         host.back();
-        host.runUntil(() -> fragment() instanceof HomeFragment);
-        tab(R.id.shop_navigation);
+        host.runUntil(() -> host.screen() instanceof HomeFragment);
+        host.tab(R.id.shop_navigation);
         host.runUntil(() -> shops().size() == 4);
         RecyclerView list = host.view(R.id.shops_recycler);
         list.scrollBy(0, 40);
@@ -142,7 +142,7 @@ public class ShopJobsTest {
         assertEquals(View.VISIBLE, host.view(R.id.vertical_category_layout).getVisibility());
         tap("Entertainment");
         host.runUntil(() -> shops().equals(List.of("Fun Zone")));
-        assertEquals("Entertainment", text(R.id.selected_category_text_view));
+        assertEquals("Entertainment", host.text(R.id.selected_category_text_view));
 
         ((SearchView) host.view(R.id.search_view_shop_layout)).setQuery("spa", true);
         host.runUntil(() -> shops().equals(List.of("Glow Spa")));
@@ -152,7 +152,7 @@ public class ShopJobsTest {
     @Config(qualifiers = "h800dp") // a phone tall enough to show the filter's category list
     public void filterShowsTheMatchingShopsAndClearShowsAll() throws Exception {
         home(null);
-        tab(R.id.shop_navigation);
+        host.tab(R.id.shop_navigation);
         host.runUntil(() -> shops().size() == 5);
         host.view(R.id.filter_image_view).performClick();
         FilterDialogFragment filter = dialog(FilterDialogFragment.class);
@@ -173,36 +173,36 @@ public class ShopJobsTest {
         drag(f.findViewById(R.id.discount_range_seek_bar), 0, 28);
         ((EditText) f.findViewById(R.id.key_word_edit_text)).setText("s");
         f.findViewById(R.id.done_button).performClick();
-        host.runUntil(() -> fragment() instanceof ShopFragment && shops().equals(List.of("Sushi Bay")));
+        host.runUntil(() -> host.screen() instanceof ShopFragment && shops().equals(List.of("Sushi Bay")));
 
         host.view(R.id.filter_image_view).performClick();
         dialog(FilterDialogFragment.class).getView().findViewById(R.id.clear_button).performClick();
-        host.runUntil(() -> fragment() instanceof ShopFragment && shops().size() == 5);
+        host.runUntil(() -> host.screen() instanceof ShopFragment && shops().size() == 5);
     }
 
     @Test
     public void shopDetailsShowTheShopItsPhotosBranchesAndSimilarShops() {
         allowLocation();
         home(null);
-        tab(R.id.shop_navigation);
+        host.tab(R.id.shop_navigation);
         host.runUntil(() -> shops().size() == 5);
         tap("Burger Hub");
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
-        assertEquals("Restaurants", text(R.id.explanation_about_shop_text_view_shop_details));
-        assertEquals("20% off the bill", text(R.id.discount_shop_details_text_view));
-        assertEquals("Valid till 31/12/2030", text(R.id.valid_till_text_view));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Burger Hub"));
+        assertEquals("Restaurants", host.text(R.id.explanation_about_shop_text_view_shop_details));
+        assertEquals("20% off the bill", host.text(R.id.discount_shop_details_text_view));
+        assertEquals("Valid till 31/12/2030", host.text(R.id.valid_till_text_view));
         WebView about = host.view(R.id.about_offer_shop_details_web_view);
         assertTrue(shadowOf(about).getLastLoadDataWithBaseURL().data.contains("Burgers grilled to order"));
         assertEquals(2, count(R.id.details_slider_rec));
         assertEquals(2, ((TabLayout) host.view(R.id.slider_indicator_tab_layout)).getTabCount());
-        assertEquals("Sharq", text(R.id.counteryName_txt));
+        assertEquals("Sharq", host.text(R.id.counteryName_txt));
         assertEquals(1, map(R.id.mapView).getMarkers().size());
         assertEquals(29.3759, map(R.id.mapView).getMarkers().get(0).getPosition().latitude, 0);
         assertEquals(1, count(R.id.more_for_you_recycler_shop_details));
 
         click(find(host.view(R.id.more_for_you_recycler_shop_details), "Sushi Bay"));
         host.runUntil(() -> shopName().equals("Sushi Bay"));
-        assertEquals("Salmiya", text(R.id.counteryName_txt));
+        assertEquals("Salmiya", host.text(R.id.counteryName_txt));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class ShopJobsTest {
         allowLocation();
         home(null);
         tap("Burger Hub");
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Burger Hub"));
         click(host.view(R.id.share_image_view_shop_details));
         assertEquals("20% off at Burger Hub with iSaveSmart ", last().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         click(host.view(R.id.call_icon_shop_details));
@@ -238,12 +238,12 @@ public class ShopJobsTest {
         info.dismiss();
 
         click(host.view(R.id.web_icon));
-        host.runUntil(() -> fragment() instanceof WebFragment);
-        assertEquals("https://burgerhub.example", fragment().getArguments().getString("Url"));
+        host.runUntil(() -> host.screen() instanceof WebFragment);
+        assertEquals("https://burgerhub.example", host.screen().getArguments().getString("Url"));
         host.back();
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Burger Hub"));
         click(host.view(R.id.terms_and_condition_relative_layout));
-        host.runUntil(() -> fragment() instanceof WebFragment);
+        host.runUntil(() -> host.screen() instanceof WebFragment);
         assertTrue(shadowOf((WebView) host.view(R.id.web_view_fragment)).getLastLoadDataWithBaseURL().data.contains("Dine-in only."));
     }
 
@@ -252,14 +252,14 @@ public class ShopJobsTest {
         allowLocation();
         launch(null, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.isavesmart.example/shop?id=99")).putExtra("from", "browser"));
         host.runUntil(() -> "No data found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        host.runUntil(() -> fragment() instanceof HomeFragment);
+        host.runUntil(() -> host.screen() instanceof HomeFragment);
     }
 
     @Test
     public void favouriteAddsOrRemovesTheShownShopAndTheHeartFollows() throws Exception {
         home("1");
         tap("Burger Hub");
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Burger Hub"));
         assertFalse(heartFilled());
         click(host.view(R.id.favourite_image_view_shop_details));
         host.runUntil(this::heartFilled);
@@ -281,26 +281,26 @@ public class ShopJobsTest {
     public void favouriteSendsAGuestToTheProfileTab() {
         home(null);
         tap("Burger Hub");
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Burger Hub"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Burger Hub"));
         click(host.view(R.id.favourite_image_view_shop_details));
-        host.runUntil(() -> fragment() instanceof UserLogin);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
         assertEquals(R.id.profile_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
     }
 
     @Test
     public void settingsOpenThePromotionsList() {
         home(null);
-        tab(R.id.setting_navigation);
+        host.tab(R.id.setting_navigation);
         host.runUntil(() -> host.view(R.id.promotion) != null);
         click(host.view(R.id.promotion));
-        host.runUntil(() -> fragment() instanceof PromotionList && count(R.id.Recycler) == 2);
+        host.runUntil(() -> host.screen() instanceof PromotionList && count(R.id.Recycler) == 2);
     }
 
     @Test
     public void nearMeShowsBranchesByCategoryOrKeywordAndAMarkerOpensItsShop() {
         allowLocation();
         home(null);
-        tab(R.id.near_me_navigation);
+        host.tab(R.id.near_me_navigation);
         GoogleMap map = map(R.id.mapView);
         host.runUntil(() -> map.getMarkers().size() == 6);
         host.runUntil(() -> count(R.id.vertical_category_recycler) == 5);
@@ -319,16 +319,16 @@ public class ShopJobsTest {
         click(dialog.findViewById(R.id.navigate_btn_custom_near_me_shop_dialog));
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=29.365%2C47.96", last().getDataString());
         click(dialog.findViewById(R.id.details_btn_custom_near_me_shop_dialog));
-        host.runUntil(() -> fragment() instanceof ShopDetails && shopName().equals("Fun Zone"));
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Fun Zone"));
 
         host.back();
-        host.runUntil(() -> fragment() instanceof NearMeFragment);
+        host.runUntil(() -> host.screen() instanceof NearMeFragment);
         GoogleMap again = map(R.id.mapView);
         host.runUntil(() -> !again.getMarkers().isEmpty());
         again.clickMarker(again.getMarkers().get(0));
         host.run(100);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.redeem_text_view_custom_near_me_shop_dialog));
-        host.runUntil(() -> fragment() instanceof UserLogin);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
     }
 
     // helpers
@@ -336,7 +336,7 @@ public class ShopJobsTest {
     /** Launches the app with a country picked, as the given user (or a guest, who skips the tutorial), until home shows its rows. */
     private void home(String userId) {
         launch(userId, null);
-        host.runUntil(() -> fragment() instanceof HomeFragment && host.texts().contains("View all"));
+        host.runUntil(() -> host.screen() instanceof HomeFragment && host.texts().contains("View all"));
     }
 
     private void launch(String userId, Intent intent) {
@@ -358,10 +358,6 @@ public class ShopJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    private Fragment fragment() {
-        return ((MainActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout);
-    }
-
     @SuppressWarnings("unchecked")
     private <T extends DialogFragment> T dialog(Class<T> type) {
         host.run(200);
@@ -371,11 +367,6 @@ public class ShopJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private void tab(int id) {
-        MainActivity.bottomNavigationView.findViewById(id).performClick();
-        host.run(200);
     }
 
     private int count(int id) {
@@ -407,12 +398,8 @@ public class ShopJobsTest {
         return names;
     }
 
-    private String text(int id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     private String shopName() {
-        return text(R.id.shop_name_text_view_shop_details);
+        return host.text(R.id.shop_name_text_view_shop_details);
     }
 
     /** The shop names in the Shops tab's list, in order, as its rows show them. */
