@@ -46,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,7 +148,6 @@ public class ShopJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp") // a phone tall enough to show the filter's category list
     public void filterShowsTheMatchingShopsAndClearShowsAll() throws Exception {
         home(null);
         host.tab(R.id.shop_navigation);
