@@ -132,6 +132,17 @@ public class ShopJobsTest {
         host.tab(R.id.shop_navigation);
         host.runUntil(() -> shops().size() == 4);
         RecyclerView list = host.view(R.id.shops_recycler);
+        SearchView search = host.view(R.id.search_view_shop_layout);
+        // a search's next page keeps every category; a cleared search pages on as the plain list
+        search.setQuery("a", true);
+        host.run(300);
+        list.scrollBy(0, 40);
+        list.scrollBy(0, 2000);
+        host.runUntil(() -> shops().contains("Fun Zone"));
+        search.setQuery("", false);
+        host.run(300);
+        list.scrollToPosition(0);
+        host.run(100);
         list.scrollBy(0, 40);
         list.scrollBy(0, 2000);
         host.runUntil(() -> shops().contains("Fun Zone"));
@@ -143,7 +154,7 @@ public class ShopJobsTest {
         host.runUntil(() -> shops().equals(List.of("Fun Zone")));
         assertEquals("Entertainment", host.text(R.id.selected_category_text_view));
 
-        ((SearchView) host.view(R.id.search_view_shop_layout)).setQuery("spa", true);
+        search.setQuery("spa", true);
         host.runUntil(() -> shops().equals(List.of("Glow Spa")));
     }
 
@@ -173,6 +184,20 @@ public class ShopJobsTest {
         f.findViewById(R.id.done_button).performClick();
         host.runUntil(() -> host.screen() instanceof ShopFragment && shops().equals(List.of("Sushi Bay")));
 
+        // an area unticked on a later visit no longer filters
+        host.view(R.id.filter_image_view).performClick();
+        FilterDialogFragment again = dialog(FilterDialogFragment.class);
+        again.getView().findViewById(R.id.area_drop_down_constraint).performClick();
+        host.runUntil(() -> !again.getChildFragmentManager().getFragments().isEmpty());
+        host.run(100);
+        click(find(again.getChildFragmentManager().getFragments().get(0).getView(), "Salmiya"));
+        again.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.save_btn_search).performClick();
+        ((EditText) again.getView().findViewById(R.id.key_word_edit_text)).setText("");
+        Fragment filtered = host.screen();
+        again.getView().findViewById(R.id.done_button).performClick();
+        host.runUntil(() -> host.screen() != filtered && !shops().isEmpty());
+        assertEquals(List.of("Fun Zone"), shops());
+
         host.view(R.id.filter_image_view).performClick();
         dialog(FilterDialogFragment.class).getView().findViewById(R.id.clear_button).performClick();
         host.runUntil(() -> host.screen() instanceof ShopFragment && shops().size() == 5);
@@ -201,6 +226,7 @@ public class ShopJobsTest {
         click(find(host.view(R.id.more_for_you_recycler_shop_details), "Sushi Bay"));
         host.runUntil(() -> shopName().equals("Sushi Bay"));
         assertEquals("Salmiya", host.text(R.id.counteryName_txt));
+        assertEquals(1, ((TabLayout) host.view(R.id.slider_indicator_tab_layout)).getTabCount());
     }
 
     @Test

@@ -285,8 +285,7 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
     }
 
     /**
-     * Only adds ids of checked areas; unchecking never removes an id already in
-     * Constant.areaListId.
+     * Adds ids of checked areas to Constant.areaListId and removes those of unchecked ones.
      */
     private List<Integer> getAreaListId() {
         for (CheckBoxModel checkBoxModel : areaCheckList) {
@@ -294,6 +293,8 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
                 if (!Constant.areaListId.contains(checkBoxModel.getId())) {
                     Constant.areaListId.add(checkBoxModel.getId());
                 }
+            } else {
+                Constant.areaListId.remove(Integer.valueOf(checkBoxModel.getId()));
             }
         }
         return Constant.areaListId;

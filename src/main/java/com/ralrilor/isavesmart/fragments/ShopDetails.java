@@ -653,7 +653,9 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
     private void setDataToSlider() {
         detailsSliderAdapter.setList(shopDetailsModelResponse.getMerchantPhotos());
 
-        // One indicator tab is added per photo, so tab positions line up with adapter positions.
+        // The old tabs go, then one indicator tab is added per photo, so tab positions line up
+        // with adapter positions.
+        sliderTabs.removeAllTabs();
         for (ShopDetailsModelPhotoResponse photoResponse : shopDetailsModelResponse.getMerchantPhotos()) {
             sliderTabs.addTab(sliderTabs.newTab());
         }

@@ -187,8 +187,7 @@ public class ShopFragment extends Fragment {
                 loadShops("", categoryListId,areaListId,"","","",lastRowNum);
             }
             else if (isLoadedFromSearch){
-                // The search branch resets the category selection to a single id of 1, not -1.
-                clearAllSelectedCategoryAndAddCurrent(1);
+                clearAllSelectedCategoryAndAddCurrent(-1);
                 clearAllSelectedAreaAndAddCurrent(-1);
                 loadShops(searchString, categoryListId,areaListId,"","","",lastRowNum);
             }
@@ -497,10 +496,14 @@ public class ShopFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // The stored first page is reapplied only when the adapter already shows items. In
-                // that case the event is reported as handled.
+                // that case it replaces the rows, paging goes on as for the plain list, and the
+                // event is reported as handled.
                 if (shopAdapter.getItemCount() > 0) {
-                    shopAdapter.setMerchantList(Arrays.asList(tempSearchPaggingModel.getMerchant()));
+                    merchantList.clear();
                     merchantList.addAll(Arrays.asList(tempSearchPaggingModel.getMerchant()));
+                    shopAdapter.setMerchantList(merchantList);
+                    isLoadedNormally = true;
+                    isLoadedFromSearch = isLoadedFromFilter = isLoadedFromClicked = false;
                     return true;
                 }
                 return false;
