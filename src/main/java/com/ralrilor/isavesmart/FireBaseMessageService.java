@@ -64,9 +64,9 @@ public class FireBaseMessageService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT means each new notification replaces the previous
-        // pending intent, and each intent can fire only once.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id is the request code, so each notification keeps its own pending
+        // intent; FLAG_ONE_SHOT lets each intent fire only once.
+        PendingIntent pIntent = PendingIntent.getActivity(this, Integer.parseInt(pushNotification.getId()), intent, PendingIntent.FLAG_ONE_SHOT);
         String NOTIFICATION_CHANNEL_ID = "fcm_default_channel";
 
         //set badges

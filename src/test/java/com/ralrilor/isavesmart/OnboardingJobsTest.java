@@ -134,6 +134,9 @@ public class OnboardingJobsTest {
         host.runUntil(() -> host.screen() instanceof PromotionList && !promotions().isEmpty());
         assertEquals("[NotificationActivity, StartActivity, MainActivity]", screens.toString());
         assertTrue(promotions().get(0).promotionLogo.contains("promo_link"));
+        // the saving screen closes and the list is made again, each promotion once
+        host.run(5000);
+        assertEquals(2, promotions().size());
         assertEquals(R.id.setting_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
     }
 
@@ -142,6 +145,7 @@ public class OnboardingJobsTest {
         loggedIn();
         host.launch(null).until(MainActivity.class);
         List<String> screens = screens();
+        push("NewShopDetails", "4", "Shop", "Spa");
         tap(push("NewShopDetails", "1", "Shop", "Burger"));
         host.runUntil(() -> host.screen() instanceof ShopDetails && host.texts().contains("Burger Hub"));
         assertEquals("[NotificationActivity, MainActivity]", screens.toString());
@@ -153,6 +157,16 @@ public class OnboardingJobsTest {
         noView.put("id", "9");
         Robolectric.buildService(FireBaseMessageService.class).create().get().onMessageReceived(new RemoteMessage(noView));
         assertNull(shadowOf(notifications()).getNotification(9));
+    }
+
+    @Test
+    public void pushGeneralWhileClosedShowsTheMessageOnce() {
+        loggedIn();
+        tap(push("general", "5", "Hello", "Welcome to iSaveSmart"));
+        host.runUntil(() -> host.screen() instanceof HomeFragment && dialogText().equals("Welcome to iSaveSmart"));
+        host.run(5000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.message_text_view) != null).count());
     }
 
     @Test

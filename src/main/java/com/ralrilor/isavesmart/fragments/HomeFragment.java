@@ -276,6 +276,8 @@ public class HomeFragment extends Fragment implements DialogInterface {
         if (getArguments() != null){
             if (getArguments().containsKey("messageData")){
                 messageText = getArguments().getString("messageData");
+                // Removed once read, so the message shows only once for these arguments.
+                getArguments().remove("messageData");
                 showDialogOfMessage(messageText);
             }
         }

@@ -125,6 +125,7 @@ public class PromotionList  extends Fragment {
      * the promotion matching the message id comes first and is marked
      */
     public void initOFRecycler() {
+        originalList.clear();
         ArrayList<promotionModelRecycler> arrayListOthers = new ArrayList<>();
         ArrayList<promotionModelRecycler> arrayListSelected = new ArrayList<>();
         if (promotionListModel.getPromotion().length != 0) {
