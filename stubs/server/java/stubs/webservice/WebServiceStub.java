@@ -472,8 +472,10 @@ public class WebServiceStub {
         if (u == null || old == null || !s(old, "userid").equals(s(u, "id")) || type == null
                 || d.find("paymenttypes", "id", q.get("PayemntTypeID")) == null)
             return r("Fail", "Message", "This membership can not be renewed", "PayType", "", "Url", "", "UserID", s(u, "id"));
+        // A paid term is extended from its end; one that is not active (never paid) or has ended starts today.
         LocalDate after = LocalDate.parse(s(old, "enddate")).plusDays(1);
-        JsonObject sub = subscribe(s(u, "id"), type, q.get("PayemntTypeID"), after.isAfter(LocalDate.now()) ? after : LocalDate.now());
+        JsonObject sub = subscribe(s(u, "id"), type, q.get("PayemntTypeID"),
+                old.get("active").getAsBoolean() && after.isAfter(LocalDate.now()) ? after : LocalDate.now());
         String url = payUrl(sub);
         return r("Sucess", "Message", "Your membership is renewed till " + Data.dmy(s(sub, "enddate")), "PayType", d.payType(sub),
                 "Url", url, "UserID", s(u, "id"));

@@ -160,15 +160,7 @@ public class AccountJobsTest {
 
     @Test
     public void payOnlineThenGetLoggedInAutomatically() throws IOException {
-        openRegister();
-        fillRegister("55999888", "25/12/1990");
-        host.tap(R.id.member_ship_relative_layout);
-        clickRow(dialog(), "Gold Yearly");
-        pick(R.id.drop_down_payment_user_register, "K-Net");
-        host.tap(R.id.submit_btn_write_to_us);
-        host.runUntil(() -> host.screen() instanceof WebFragment);
-        paymentPage(false);
-        host.runUntil(() -> host.screen() instanceof UserRegister);
+        signUpByKNetAndCancel();
         host.type(R.id.phone_number_edit_text_user_register, "55999777");
         host.tap(R.id.submit_btn_write_to_us);
         host.runUntil(() -> host.screen() instanceof WebFragment);
@@ -177,6 +169,20 @@ public class AccountJobsTest {
         host.runUntil(() -> host.screen() instanceof QrFragment);
         assertEquals("Lina Saad", host.text(R.id.shop_name_text_view_fragment_qr));
         assertEquals("55999777", AppHost.prefs().getString("mobile", ""));
+    }
+
+    @Test
+    public void renewAMembershipNeverPaidOnline() throws IOException {
+        signUpByKNetAndCancel();
+        host.tap(R.id.login_relative_layout);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        logIn("55999888", "secret1");
+        host.runUntil(() -> host.screen() instanceof Renew && host.text(R.id.drop_down_payment_renew).equals("K-Net"));
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof WebFragment);
+        paymentPage(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn_success_paid).performClick();
+        host.runUntil(() -> host.screen() instanceof QrFragment);
     }
 
     @Test
@@ -448,6 +454,19 @@ public class AccountJobsTest {
     private void openRegister() {
         openLogin();
         host.tap(R.id.sign_up_relative_layout);
+        host.runUntil(() -> host.screen() instanceof UserRegister);
+    }
+
+    /** Signs up for Gold Yearly paying by K-Net, and cancels on the bank's page. */
+    private void signUpByKNetAndCancel() throws IOException {
+        openRegister();
+        fillRegister("55999888", "25/12/1990");
+        host.tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        pick(R.id.drop_down_payment_user_register, "K-Net");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof WebFragment);
+        paymentPage(false);
         host.runUntil(() -> host.screen() instanceof UserRegister);
     }
 

@@ -24,10 +24,15 @@ import com.ralrilor.isavesmart.Utills.Constant;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.webservice.WebServiceStub;
@@ -45,6 +50,20 @@ public class AppHost {
     public final List<Intent> outside = new ArrayList<>();
     /** Called with each activity the host reaches. */
     public java.util.function.Consumer<Activity> onScreen = a -> { };
+    /** The screen that started each open screen for a result, which gets the result when that one finishes. */
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    /** The screen that last called finishAffinity. */
+    private static Activity affinity;
+
+    /** Robolectric's finishAffinity finishes only the screen itself; step() closes the app's screens below it, as a phone does. */
+    @Implements(Activity.class)
+    public static class FinishAffinity extends ShadowActivity {
+        @Implementation
+        protected void finishAffinity() {
+            affinity = realActivity;
+            super.finishAffinity();
+        }
+    }
 
     public AppHost() {
         System.setProperty("isavesmart.baseUrl", server.baseUrl());
@@ -117,30 +136,49 @@ public class AppHost {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getPackageName().equals(BuildConfig.class.getPackage().getName())) {
-                start(next);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(BuildConfig.class.getPackage().getName())) {
+                Activity from = current();
+                start(intent);
+                if (next.requestCode >= 0) {
+                    resultTo.put(current(), from);
+                }
             } else {
-                outside.add(next);
+                outside.add(intent);
             }
         }
+        // Only the screen on top is resumed; the others are stopped.
+        Activity top = current();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get() == affinity) {
+                for (int j = 0; j < i; j++) {
+                    stack.get(j).get().finish();
+                }
+                affinity = null;
+            }
             if (c.get().isFinishing()) {
                 stack.remove(i);
-                c.pause().stop().destroy();
-                if (i == stack.size() && i > 0) {
-                    stack.get(i - 1).restart().resume();
-                    onScreen.accept(current());
+                if (c.get() == top) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                Activity to = resultTo.remove(c.get());
+                if (to != null) {
+                    shadowOf(to).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
             }
+        }
+        if (current() != top && current() != null) {
+            stack.get(stack.size() - 1).restart().resume();
+            onScreen.accept(current());
         }
     }
 
     private void start(Intent intent) {
-        Activity top = current();
-        if (top != null && !top.isFinishing()) {
+        if (current() != null) {
             stack.get(stack.size() - 1).pause().stop();
         }
         try {

@@ -155,8 +155,8 @@ public class MerchantSettingsJobsTest {
     @Test
     public void merchantScansMemberAndPostsPurchase() {
         openScanQR();
-        Intent scan = clickScan();
-        deliverScan(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", memberQr()).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        clickScan();
+        deliverScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", memberQr()).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         waitFor(userDetails.class);
         assertEquals("Ahmad Ali", host.text(R.id.name_edit_text_user_details));
         assertEquals("Gold Yearly", host.text(R.id.member_ship_type_edit_text_user_details));
@@ -191,7 +191,8 @@ public class MerchantSettingsJobsTest {
     @Test
     public void cancelledScanShowsNothingScanned() {
         openScanQR();
-        deliverScan(clickScan(), Activity.RESULT_CANCELED, null);
+        clickScan();
+        deliverScan(Activity.RESULT_CANCELED, null);
         assertEquals("Nothing scanned", ShadowToast.getTextOfLatestToast());
         assertTrue(host.screen() instanceof scanQR);
     }
@@ -324,21 +325,19 @@ public class MerchantSettingsJobsTest {
         waitFor(scanQR.class);
     }
 
-    /** Taps scan; the scanner opens and its intent is returned. */
-    private Intent clickScan() {
+    /** Taps scan; the scanner opens. */
+    private void clickScan() {
         host.tap(R.id.scan_btn);
         host.run(200);
         assertEquals("com.ralrilor.isavesmart.holder.CaptureActivityAnyOrientation", host.current().getClass().getName());
-        return host.current().getIntent();
     }
 
-    /** The scanner (a device here) closes with the result, which reaches the fragment as zxing's does. */
-    private void deliverScan(Intent scan, int resultCode, Intent data) {
+    /** The scanner (a device here) closes with the result, which the host hands to the screen that asked for it. */
+    private void deliverScan(int resultCode, Intent data) {
         Activity scanner = host.current();
         scanner.setResult(resultCode, data);
         scanner.finish();
         host.step();
-        shadowOf(host.current()).receiveResult(scan, resultCode, data);
         host.step();
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -110,6 +111,8 @@ public class OnboardingJobsTest {
         host.run(500);
         assertTrue(screens.toString(), screens.contains("FacebookActivity"));
         assertTrue(host.current() instanceof HowItWork);
+        // FacebookActivity's cancel reaches the tutorial's Facebook callback
+        assertTrue(ShadowLog.getLogsForTag("HowItWork").stream().anyMatch(log -> log.msg.equals("onCancel() called")));
     }
 
     @Test
@@ -202,6 +205,19 @@ public class OnboardingJobsTest {
         host.tab(R.id.setting_navigation);
         host.tap(R.id.country);
         host.until(CountryActivity.class);
+        RecyclerView list = host.view(R.id.Recycler_comments);
+        host.runUntil(() -> list.getAdapter().getItemCount() > 1);
+        list.getChildAt(0).findViewById(R.id.linear_en).performClick();
+        host.tap(R.id.start_btn_activity_country_list);
+        // Start closes every screen of the app; Yes on the close-app question then leaves it closed
+        host.until(MainActivity.class);
+        assertEquals(1, host.stack.size());
+        host.runUntil(() -> host.screen() instanceof HomeFragment);
+        host.back();
+        dialogView(R.id.positive_btn).performClick();
+        host.run(1000);
+        assertTrue(host.stack.isEmpty());
+        assertFalse(Constant.isAppOpen);
     }
 
     @Test
