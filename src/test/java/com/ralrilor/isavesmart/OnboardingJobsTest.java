@@ -201,6 +201,9 @@ public class OnboardingJobsTest {
         host.runUntil(() -> host.stack.size() == 1 && host.current() != before);
         assertEquals("ar", AppHost.prefs().getString("language", ""));
         assertEquals("ar", host.current().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the app's own labels read in Arabic, and the screen mirrors
+        assertEquals("الإعدادات", MainActivity.bottomNavigationView.getMenu().findItem(R.id.setting_navigation).getTitle().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, host.current().getWindow().getDecorView().getLayoutDirection());
 
         host.tab(R.id.setting_navigation);
         host.tap(R.id.country);
