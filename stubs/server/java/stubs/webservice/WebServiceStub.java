@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -51,6 +52,10 @@ public class WebServiceStub {
     static final String PATH = "/ASMX_WebServices/ASMX_AvenuesServices.asmx/";
     /** Rows a page; a test may lower it to see the next page load. */
     public static int PAGE = 20;
+    /** Calls (such as "WS_Login") that a test makes answer with a server error, HTTP 500; stop() clears it. */
+    public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
+    /** Calls that a test makes answer with this body, HTTP 200, in place of their reply; stop() clears it. */
+    public static final Map<String, String> BODIES = new ConcurrentHashMap<>();
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
@@ -85,6 +90,8 @@ public class WebServiceStub {
 
     public void stop() {
         server.stop(0);
+        FAILING.clear();
+        BODIES.clear();
     }
 
     public static void main(String[] args) {
@@ -115,6 +122,13 @@ public class WebServiceStub {
                 body = (paid ? "<script>console.log('success')</script>"
                         : "<form method=\"post\"><button>Pay</button></form><button onclick=\"console.log('fail')\">Cancel</button>")
                         .getBytes(StandardCharsets.UTF_8);
+            } else if (FAILING.contains(path.substring(path.lastIndexOf('/') + 1))) {
+                type = "text/plain; charset=utf-8";
+                code = 500;
+                body = "Server error".getBytes(StandardCharsets.UTF_8);
+            } else if (BODIES.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+                type = "text/xml; charset=utf-8";
+                body = BODIES.get(path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonObject o = path.startsWith(PATH) ? call(path.substring(PATH.length()), form(x)) : null;
                 type = "text/xml; charset=utf-8";

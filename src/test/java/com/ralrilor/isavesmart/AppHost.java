@@ -3,6 +3,7 @@ package com.ralrilor.isavesmart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,6 +230,18 @@ public class AppHost {
     public Fragment screen() {
         return current() instanceof MainActivity
                 ? ((MainActivity) current()).getSupportFragmentManager().findFragmentById(R.id.fragment_container_home_layout) : null;
+    }
+
+    /** True while a progress HUD (a plain dialog with a spinner, as KProgressHUD shows) is on screen. */
+    public static boolean hudShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getClass() == Dialog.class && d.findViewById(android.R.id.content) instanceof ViewGroup
+                    && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof LinearLayout
+                    && ((LinearLayout) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0) instanceof ProgressBar) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The visible texts of the current activity's window. */
