@@ -48,9 +48,11 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list. Matching is a case-insensitive substring
-                // test on the item name, and a null name throws.
+                // test on the item name, and a null name throws. This runs on a worker thread, so
+                // the result stays local and publishResults hands it to the field the list reads.
+                List<CheckBoxModel> filtered;
                 if (constraint.toString().isEmpty()) {
-                    filteredList = list;
+                    filtered = list;
                 } else {
                     ArrayList<CheckBoxModel> filteringList = new ArrayList<>();
                     for (CheckBoxModel mList : list) {
@@ -58,10 +60,10 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
                             filteringList.add(mList);
                         }
                     }
-                    filteredList = filteringList;
+                    filtered = filteringList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
