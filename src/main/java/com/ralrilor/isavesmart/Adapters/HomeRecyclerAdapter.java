@@ -42,7 +42,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final Context context;
     /**
      * Shared by every slider holder and every timer. It is not reset when the slider list changes,
-     * so it can start past the end of a shorter list.
+     * so it can start past the end of a shorter list; the next advance then wraps it to the first
+     * slide.
      */
     private int sliderPosition = 0;
     private final HomeFragment homeFragment;
@@ -114,6 +115,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final ConstraintLayout savingLayout;
         private final TextView savingTextView;
         private Timer timer;
+        private List<Promotion> promotionList;
 
         SliderViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -124,7 +126,19 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sliderLayout.getLayoutParams().height = height;
             savingLayout = itemView.findViewById(R.id.saving_layout_home);
             savingTextView = itemView.findViewById(R.id.saving_text_view);
+            // The auto-scroll timer runs only while the slider is on screen: it stops when the row
+            // is scrolled away or the home screen closes, and starts again when the row is back.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    configSliderLayout(promotionList);
+                }
 
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    timer.cancel();
+                }
+            });
         }
 
         void bind(Object item) {
@@ -134,8 +148,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sliderLayout.setNestedScrollingEnabled(false);
             sliderLayout.setHasFixedSize(true);
             sliderLayout.setAdapter(sliderAdapter);
-            // The list is passed to both the adapter and the timer. If it is null, the timer task
-            // throws when it reads the list size.
+            // The list is passed to both the adapter and the timer. If it is null, the adapter
+            // shows no slides and the timer is not scheduled.
             sliderAdapter.setList(homeSliderModel.getSliderList());
             configSliderLayout(homeSliderModel.getSliderList());
             setSavingTextAndShowLayout(homeSliderModel.getDiscountName(), Constant.language.equals("ar"));
@@ -193,10 +207,13 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (timer != null) {
                 timer.cancel();
             }
+            this.promotionList = promotionList;
             timer = new Timer();
             // The first advance comes after 2 s, then one every 5 s. Timer runs on its own thread,
             // not the main thread.
-            timer.scheduleAtFixedRate(new AutoScrollTask(promotionList), 2000, 5000); // auto scroll every 5 seconds
+            if (promotionList != null) {
+                timer.scheduleAtFixedRate(new AutoScrollTask(promotionList), 2000, 5000); // auto scroll every 5 seconds
+            }
         }
 
         private void resetTime(List<Promotion> promotionList) {
@@ -215,14 +232,18 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void run() {
-                // Wraps to the first slide after the last one. With 4 slides the positions go 1,
-                // 2, 3, 0, 1.
-                if (sliderPosition == list.size() - 1) {
-                    sliderPosition = 0;
-                } else {
-                    sliderPosition++;
-                }
-                sliderLayout.smoothScrollToPosition(sliderPosition);
+                // The RecyclerView may only be touched on the main thread, so the step is posted
+                // there.
+                sliderLayout.post(() -> {
+                    // Wraps to the first slide after the last one. With 4 slides the positions go
+                    // 1, 2, 3, 0, 1.
+                    if (sliderPosition >= list.size() - 1) {
+                        sliderPosition = 0;
+                    } else {
+                        sliderPosition++;
+                    }
+                    sliderLayout.smoothScrollToPosition(sliderPosition);
+                });
             }
         }
 
