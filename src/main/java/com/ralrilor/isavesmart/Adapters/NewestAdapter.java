@@ -74,13 +74,14 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.ViewHolder
             holder.categoryNameTextView.setText(recentlyJoinList.get(position).getCategorynamear());
         }
 
-        // A null or empty discount hides the badge, but nothing makes it visible again, so a
-        // recycled row that once hid it stays hidden even when the new item has a value.
+        // A null or empty discount hides the badge; a value shows it again, as a recycled row may
+        // have hidden it.
         if (recentlyJoinList.get(position).getFirstdiscountvalue() == null || recentlyJoinList.get(position).getFirstdiscountvalue().isEmpty()){
             holder.discountValueTextView.setVisibility(View.INVISIBLE);
         }else {
             // A value of " 15 " is shown as "15%".
             holder.discountValueTextView.setText(recentlyJoinList.get(position).getFirstdiscountvalue().trim() + "%");
+            holder.discountValueTextView.setVisibility(View.VISIBLE);
 
         }
 

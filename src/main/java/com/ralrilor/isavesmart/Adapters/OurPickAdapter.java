@@ -70,9 +70,9 @@ public class OurPickAdapter extends RecyclerView.Adapter<OurPickAdapter.ViewHold
     // suffix, so " 15" becomes "15%".
     if (ourPicksAdapterModelList.get(position).getOfferDiscount()!= null && !ourPicksAdapterModelList.get(position).getOfferDiscount().equals("")) {
       holder.discount.setText(ourPicksAdapterModelList.get(position).getOfferDiscount().trim() + "%");
+      // A recycled row may have hidden the badge.
+      holder.discount.setVisibility(View.VISIBLE);
     } else {
-      // The badge is only hidden here and never made visible again, so a recycled row keeps it
-      // hidden even when its new item has a discount.
       holder.discount.setVisibility(View.GONE);
     }
 
