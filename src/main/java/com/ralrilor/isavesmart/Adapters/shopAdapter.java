@@ -76,15 +76,14 @@ public class shopAdapter extends RecyclerView.Adapter<shopAdapter.ViewHolder> {
             holder.merchantNameTextView.setText(checkIfNullOrEmpty( merchantList.get(position).getNamelanguage3() ));
         }
 
-        // Description text is only replaced when non-empty, so a recycled holder can keep the
+        // An empty description shows the placeholder, so a recycled holder does not keep the
         // previous row's description.
         String desc = new Helper().returnStringDependOnLanguage(
                 merchantList.get(position).getFirstdiscountnamear(),
                 merchantList.get(position).getFirstdiscountnameen(),
                 merchantList.get(position).getFirstdiscountnameen()
         );
-        if (!desc.equals(""))
-            holder.discountDescriptionTextView.setText(checkIfNullOrEmpty(desc));
+        holder.discountDescriptionTextView.setText(checkIfNullOrEmpty(desc));
 
 
         setImg(merchantList.get(position).getLogoimage(), holder.merchantImage);
