@@ -92,15 +92,16 @@ View.OnClickListener
         progress();
         onNaveItemSelected();
         // On recreation the fragment manager restores the previous fragment, so the initial
-        // fragment is only chosen on a fresh start. The tab flags then stay false, so the first
-        // tab tap after a restore always replaces the fragment.
+        // fragment, and the tab or notification screen the intent asks for, are only chosen on a
+        // fresh start. The tab flags then stay false, so the first tab tap after a restore always
+        // replaces the fragment.
         if (savedInstanceState == null) {
             checkWhich();
+            // These run after the initial fragment is chosen, so a notification fragment
+            // replaces the one checkWhich picked.
+            getDataFromIntent();
+            getNotification();
         }
-        // These run on every onCreate, after the initial fragment is chosen, so a notification
-        // fragment replaces the one checkWhich picked.
-        getDataFromIntent();
-        getNotification();
     }
 
     @Override
