@@ -70,11 +70,11 @@ public class Category {
     }
 
     /**
-     * Uses the second comma-separated part of descen the same way; a non-empty descen without a
-     * comma throws ArrayIndexOutOfBoundsException.
+     * Uses the second comma-separated part of descen the same way; a descen without a comma (a
+     * single colour) has none and gets the default.
      */
     public String getBackgroundColor() {
-        if (descen != null && !descen.equals("")) {
+        if (descen != null && descen.contains(",")) {
             backgroundColor = "#" + descen.split(",")[1];
             backgroundColor = backgroundColor.replace("<", "");
             backgroundColor = backgroundColor.replace(">", "");
