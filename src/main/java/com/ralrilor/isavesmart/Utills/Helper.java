@@ -21,16 +21,23 @@ import java.security.NoSuchAlgorithmException;
 
 public class Helper {
 
-    public void shareMessage(String subject, String messageToSendEN, String messageToSendAr, String messageToSendRu, Context context) {
+    /**
+     * The messages come in the settings' order (Arabic, English, language 3, language 4); the
+     * app's languages en, ar and ru pick their own, and language 4 is not one of them.
+     */
+    public void shareMessage(String messageToSendAr, String messageToSendEN, String messageToSendRu, String messageToSendLanguage4, Context context) {
         String message = "" ;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
-       if (Constant.language.equals("en") || Constant.language.equals("ar")) {
+       if (Constant.language.equals("en")) {
         message = messageToSendEN ;
 
-   } else if (Constant.language.equals("ru")) {
+   } else if (Constant.language.equals("ar")) {
            message = messageToSendAr ;
+
+   } else if (Constant.language.equals("ru")) {
+           message = messageToSendRu ;
 
    }
 
