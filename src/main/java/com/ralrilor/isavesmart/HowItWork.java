@@ -191,15 +191,15 @@ public class HowItWork extends AppCompatActivity implements View.OnClickListener
     }
 
 
-    // Polls every 500 ms until the Facebook profile has been loaded
+    // Polls every 500 ms until the Facebook profile has been loaded; the HUD shows until then
     private void recursiveTillFaceBookDataOccur() {
         if (Profile.getCurrentProfile() == null) {
             new Handler().postDelayed(() -> {
                 if (Profile.getCurrentProfile() == null) {
-                    hud.dismiss();
                     recursiveTillFaceBookDataOccur();
                 } else {
                     setDataToRegisterUsingFaceBook();
+                    hud.dismiss();
                 }
             }, 500);
         } else {
