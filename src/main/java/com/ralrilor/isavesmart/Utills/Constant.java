@@ -109,7 +109,11 @@ public class Constant {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(url));
             Document d = db.parse(is);
-            data = d.getElementsByTagName("string").item(0).getTextContent();
+            // A reply without a <string> element (an error page) gives "", as one that does not
+            // parse does.
+            if (d.getElementsByTagName("string").getLength() > 0) {
+                data = d.getElementsByTagName("string").item(0).getTextContent();
+            }
             Log.i("1", data);
 
 
