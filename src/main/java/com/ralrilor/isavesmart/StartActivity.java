@@ -194,8 +194,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     private void getTotalDiscount() {
         // The reply body is XML that Constant.parseXML turns into JSON for Gson. Only the first
-        // list entry is used. A failure, a non-2xx reply or a language other than "en"/"ar" starts
-        // no next screen, so the splash stays open.
+        // list entry is used; Russian shows the English text. A failure, a non-2xx reply or a
+        // reply that cannot be read goes home without the saving screen.
         retrofitInterface.getUserTotalDiscountAmount(userId, counteryID, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -203,7 +203,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
                     try {
                         String xmlResponse = Constant.parseXML(response.body().string());
                         DiscountTotalAmountResponse discountTotalAmountResponse = new Gson().fromJson(xmlResponse, DiscountTotalAmountResponse.class);
-                        if (Constant.language.equals("en")) {
+                        if (Constant.language.equals("en") || Constant.language.equals("ru")) {
                             intentToHomeActivityWithSavingDiscount(discountTotalAmountResponse.getList().get(0).getDiscountEn());
                         } else if (Constant.language.equals("ar")) {
                             intentToHomeActivityWithSavingDiscount(discountTotalAmountResponse.getList().get(0).getDiscountAr());
@@ -211,9 +211,12 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        intentToHomeActivityWithSavingDiscount("");
                     }
 
 
+                } else {
+                    intentToHomeActivityWithSavingDiscount("");
                 }
 
             }
@@ -221,6 +224,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                intentToHomeActivityWithSavingDiscount("");
 
             }
         });
