@@ -206,8 +206,8 @@ public class CountryActivity extends Activity implements View.OnClickListener {
     }
 
     public void loadHomeData(int currentPage) {
-        // The HUD is dismissed on failure and after a successful parse. It stays visible on a
-        // non-2xx response or an IOException.
+        // The HUD is dismissed on failure, on a non-2xx response, on an IOException and after a
+        // successful parse.
         hud.show();
         mAPIService1.getCountery(currentPage, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
@@ -226,8 +226,11 @@ public class CountryActivity extends Activity implements View.OnClickListener {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
 
+                } else {
+                    hud.dismiss();
                 }
 
 
