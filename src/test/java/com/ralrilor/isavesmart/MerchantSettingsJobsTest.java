@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -292,6 +293,20 @@ public class MerchantSettingsJobsTest {
         Intent invite = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, invite.getAction());
         assertEquals("https://www.isavesmart.example/invite?user=1", invite.getStringExtra(Intent.EXTRA_TEXT));
+
+        // in Arabic the app shares the Arabic message
+        host.back();
+        waitFor(SettingFragment.class);
+        host.tap(R.id.language);
+        Activity before = host.current();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.runUntil(() -> host.current() instanceof MainActivity && host.current() != before);
+        host.tap(R.id.setting_navigation);
+        waitFor(SettingFragment.class);
+        host.run(300);
+        host.tap(R.id.share_layout_settings);
+        share = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("وفّر في أماكنك المفضلة مع آي سيف سمارت ", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // ---- helpers ----

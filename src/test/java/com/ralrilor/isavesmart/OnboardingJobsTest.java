@@ -49,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.webservice.WebServiceStub;
+
 /** Issue 7: choosing a country, the tutorial, notifications and moving around the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -78,6 +80,14 @@ public class OnboardingJobsTest {
         host.runUntil(() -> token() != null);
         assertEquals("7", str(token(), "CountryID"));
         host.until(HowItWork.class);
+    }
+
+    @Test
+    public void countryListServerErrorClosesTheSpinner() {
+        WebServiceStub.FAILING.add("WS_GetCountry");
+        host.launch(null).until(CountryActivity.class);
+        host.run(500);
+        assertFalse(AppHost.hudShowing());
     }
 
     @Test
@@ -141,6 +151,12 @@ public class OnboardingJobsTest {
         host.run(5000);
         assertEquals(2, promotions().size());
         assertEquals(R.id.setting_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
+
+        // the user moves on, then turns the phone: the screen stays where the user is
+        host.tab(R.id.shop_navigation);
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.run(500);
+        assertTrue(host.screen() instanceof ShopFragment);
     }
 
     @Test

@@ -84,6 +84,29 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void homeTakesAOneColourCategoryLeavingStopsTheSliderAndAShopRowShowsItsOwnOffer() throws Exception {
+        WebServiceStub.BODIES.put("WS_GetCategoryByCountry",
+                post("WS_GetCategoryByCountry", "Categoryid=-1&CountryID=6&LastModifyDate=6/26/2018&RequestType=0").replace("E53935,1AE53935", "E53935"));
+        List<Thread> before = timers();
+        home("1");
+        List<Thread> slider = timers();
+        slider.removeAll(before);
+        assertFalse(slider.isEmpty());
+        host.tab(R.id.shop_navigation);
+        host.runUntil(() -> shops().size() > 1);
+        assertTrue(slider.stream().noneMatch(Thread::isAlive));
+
+        // a search's reply whose first shop has no offer text reuses the row that showed one
+        RecyclerView list = host.view(R.id.shops_recycler);
+        assertEquals("20% off the bill", ((TextView) row(list, 0).findViewById(R.id.discount_shop_row)).getText().toString());
+        WebServiceStub.BODIES.put("WS_SearchPagging", post("WS_SearchPagging",
+                "KeyWord=burger&Category=-1&Area=-1&DiscountFrom=0&DiscountTo=100&Address=&CountryID=6&LastRow=-1").replace("20% off the bill", ""));
+        ((SearchView) host.view(R.id.search_view_shop_layout)).setQuery("burger", true);
+        host.run(500);
+        assertEquals("none", ((TextView) row(list, 0).findViewById(R.id.discount_shop_row)).getText().toString());
+    }
+
+    @Test
     public void sliderBannerOpensItsShopOrItsLink() {
         home(null);
         row(host.view(R.id.slider_recycler), 0).performClick();
@@ -438,6 +461,17 @@ public class ShopJobsTest {
             names.add(((TextView) row.itemView.findViewById(R.id.shop_name_shop_row)).getText().toString());
         }
         return names;
+    }
+
+    /** The app's live timer threads. */
+    private static List<Thread> timers() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
     }
 
     /** The row at the position, scrolled into view. */

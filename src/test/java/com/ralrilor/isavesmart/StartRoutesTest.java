@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.webservice.WebServiceStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutesTest {
 
@@ -66,10 +68,36 @@ public class StartRoutesTest {
         assertTrue(home(main) instanceof HomeFragment);
     }
 
+    @Test
+    public void loggedInUserLeavesTheSplashWhateverTheSavingReply() {
+        loggedIn("en");
+        WebServiceStub.FAILING.add("WS_GetUserTotalDiscountAmountByCountry");
+        MainActivity main = host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> home(main) instanceof HomeFragment);
+
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.put("WS_GetUserTotalDiscountAmountByCountry", "<html/>");
+        MainActivity afterBadReply = host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> home(afterBadReply) instanceof HomeFragment);
+
+        WebServiceStub.BODIES.clear();
+        loggedIn("ru");
+        MainActivity russian = host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> home(russian) instanceof SavingFragment);
+
+        host.server.stop();
+        MainActivity offline = host.launch(null).until(MainActivity.class);
+        host.runUntil(() -> home(offline) instanceof HomeFragment);
+    }
+
+    private static void loggedIn(String language) {
+        AppHost.prefs().edit().putString("getLocation", "6").putString("language", language).putString("UserID", "1")
+                .putInt("isFirstTimeLogin", 1).apply();
+    }
+
     /** A logged-in user's start, up to the saving screen. */
     private MainActivity savingScreen() {
-        AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").putString("UserID", "1")
-                .putInt("isFirstTimeLogin", 1).apply();
+        loggedIn("en");
         MainActivity main = host.launch(null).until(MainActivity.class);
         host.runUntil(() -> home(main) instanceof SavingFragment);
         return main;
