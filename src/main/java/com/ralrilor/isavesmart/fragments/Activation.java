@@ -89,8 +89,7 @@ public class Activation extends Fragment {
 
     public void Activation(int UserID, String Code) {
         hud.show();
-        // The call runs asynchronously; the HUD shown above is dismissed only on the success
-        // branches and on failure.
+        // The call runs asynchronously; the HUD shown above is dismissed when the reply or a failure comes.
         mAPIService1.UserActivation(UserID, Code, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -128,10 +127,11 @@ public class Activation extends Fragment {
                             Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     } catch (IOException e) {
-                        // On a read error the HUD stays visible, as it does for a non-2xx
-                        // response.
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

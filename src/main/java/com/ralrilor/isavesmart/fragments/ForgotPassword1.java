@@ -96,6 +96,8 @@ public class ForgotPassword1 extends Fragment {
         mAPIService.forgetPassword(mobile, email, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The reply can come after the user has left the screen; the toasts need its activity.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     Gson gson;
                     try {
@@ -125,7 +127,10 @@ public class ForgotPassword1 extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }

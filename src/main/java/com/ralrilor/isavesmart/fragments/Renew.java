@@ -160,8 +160,8 @@ public class Renew extends Fragment {
     }
 
     /**
-     * Both requests share one hud, which is shown once here. The payment response dismisses it on
-     * success, and either request's failure dismisses it. On success, membership only marks the
+     * Both requests share one hud, which is shown once here. The payment response dismisses it,
+     * and either request's failure dismisses it. On success, membership only marks the
      * field required and then preselects the matching entry.
      */
     public void membership(int countryId) {
@@ -277,7 +277,10 @@ public class Renew extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
 
@@ -377,7 +380,10 @@ public class Renew extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
@@ -402,11 +408,12 @@ public class Renew extends Fragment {
     }
 
     /**
-     * The membership dialog adapter calls this method. ID must be numeric. The "required" label is
-     * not hidden here, so submit still requires it to have been hidden by setSelectOnMemberShip.
+     * The membership dialog adapter calls this method. ID must be numeric. The pick hides the
+     * "required" label, so submit can go on.
      */
     public void setMemberShipId(String ID, String txt) {
         memberShipId = Integer.valueOf(ID);
+        memberShipRequiredTextView.setVisibility(View.GONE);
         memberShipTextView.setText(txt);
         dialog.dismiss();
     }

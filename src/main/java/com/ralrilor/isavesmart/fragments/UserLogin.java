@@ -185,6 +185,8 @@ public class UserLogin extends Fragment {
         hud.show();
         mAPIService.getlogin(userNameOrEmail, password,serial,"2","web","123").enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         String xmlResponse = Constant.parseXML(response.body().string());
@@ -192,8 +194,12 @@ public class UserLogin extends Fragment {
                         loginModel = gson.fromJson(xmlResponse, LoginModel.class);
                         if (rememberMeCheckKBox.isChecked()) {
                             saveDataForAnotherTimeLogin();
+                        } else {
+                            editor.remove("rememberMeUserNameAsUser").remove("rememberMePasswordAsUser").apply();
                         }
                         if (loginModel.getResult().equals("Sucess")) {
+                            // the password is kept only for the login after an online payment
+                            mySharedPreferences.edit().remove(Constant.passwordShared).apply();
                             setDataToSharedPreferences();
                             // replace Fragment to QR page
                             replaceFragment();
@@ -221,13 +227,17 @@ public class UserLogin extends Fragment {
                                 getFragmentManager().beginTransaction().replace(R.id.fragment_container_home_layout,fragmentRenew).addToBackStack(null).commit();
                             }
                         } else {
+                            mySharedPreferences.edit().remove(Constant.passwordShared).apply();
                             Toast.makeText(getContext(), getString(R.string.user_name_or_password_are_invalid),
                                     Toast.LENGTH_SHORT).show();
                         }
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -313,7 +323,10 @@ public class UserLogin extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
