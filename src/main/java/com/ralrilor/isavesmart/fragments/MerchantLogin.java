@@ -196,6 +196,8 @@ public class MerchantLogin extends Fragment {
                     try {
                         if (rememberMe)
                             saveDataForAnotherTimeLogin();
+                        else
+                            editor.remove("rememberMePhoneNumberAsMerchant").remove("rememberMePasswordAsMerchant").apply();
                         String xmlModel = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
                         merchantRegisterModel = gson.fromJson(xmlModel, MerchantRegisterModel.class);
@@ -218,7 +220,10 @@ public class MerchantLogin extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

@@ -321,13 +321,13 @@ public class Subscribe extends Fragment implements BottomSheetInterface {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        // The reply can come after the user has left this screen.
+                        if (getContext() == null) return;
                         if (response.isSuccessful()) {
                             try {
                                 String xmlData = Constant.parseXML(response.body().string());
                                 Gson gson = new Gson();
                                 postMerchantRequestModel = gson.fromJson(xmlData, SuccessModel.class);
-                                // The dismiss is inside the try block, so it is skipped when
-                                // reading the body fails.
                                 hud.dismiss();
                                 Toast.makeText(getContext(), postMerchantRequestModel.getResult(), Toast.LENGTH_LONG).show();
                                 if (postMerchantRequestModel.getResult().equals("Sucess") && getFragmentManager() != null) {
@@ -335,7 +335,10 @@ public class Subscribe extends Fragment implements BottomSheetInterface {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                hud.dismiss();
                             }
+                        } else {
+                            hud.dismiss();
                         }
                     }
 

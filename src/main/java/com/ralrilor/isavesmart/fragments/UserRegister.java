@@ -385,7 +385,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -477,7 +480,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -529,7 +535,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -596,7 +605,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -734,7 +746,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
         } else {
             paymentDropDownView.setVisibility(View.VISIBLE);
-            this.paymentId = paymentModel.getPaymentType()[0].getId();
+            this.paymentId = paymentModel == null ? null : paymentModel.getPaymentType()[0].getId();
         }
         memberShipRequiredTextView.setVisibility(View.GONE);
         this.memberShipId = memberShipType;

@@ -520,7 +520,11 @@ public class update extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                }
+                else {
+                    hud.dismiss();
                 }
             }
             @Override
@@ -637,6 +641,7 @@ public class update extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
                 }
                 else {

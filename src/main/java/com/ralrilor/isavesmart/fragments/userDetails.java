@@ -172,7 +172,7 @@ private EditText userNameEditText, expiryDateEditText;
     public void PostMerchantTransaction(int merchant, int userId, String billValue, String notes, Double discountValue) {
 
         // Shown before the call is queued. It is dismissed after parsing on a successful response,
-        // or in onFailure.
+        // on an error status or an unreadable body, or in onFailure.
         hud.show();
         // The trailing "web" and "123" are fixed values sent with every request.
         Call<ResponseBody> call = mAPIService.PostMerchantTransaction(merchant, userId, billValue, notes
@@ -203,8 +203,11 @@ private EditText userNameEditText, expiryDateEditText;
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
 
+                } else {
+                    hud.dismiss();
                 }
             }
 
