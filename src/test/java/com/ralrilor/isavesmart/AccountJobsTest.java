@@ -47,8 +47,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.webservice.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -66,6 +69,7 @@ public class AccountJobsTest {
         openLogin();
         logIn("55123456", "wrong12");
         assertEquals(str(R.string.user_name_or_password_are_invalid), nextToast());
+        assertFalse(AppHost.prefs().contains("passwordShared"));
         ((CheckBox) host.view(R.id.remember_me_check_box_login)).setChecked(true);
         logIn("99123456", "pass123");
         host.runUntil(() -> host.screen() instanceof Activation);
@@ -78,9 +82,11 @@ public class AccountJobsTest {
         host.runUntil(() -> host.screen() instanceof Renew);
         host.back();
         host.runUntil(() -> host.screen() instanceof UserLogin);
+        ((CheckBox) host.view(R.id.remember_me_check_box_login)).setChecked(false);
         logIn("55123456", "pass123");
         host.runUntil(() -> host.screen() instanceof QrFragment);
         assertEquals("Ahmad Ali", host.text(R.id.shop_name_text_view_fragment_qr));
+        assertFalse(AppHost.prefs().contains("passwordShared") || AppHost.prefs().contains("rememberMePasswordAsUser"));
     }
 
     @Test
@@ -94,6 +100,57 @@ public class AccountJobsTest {
         host.type(R.id.password_edit_text, "pass");
         host.tap(R.id.login_btn);
         assertEquals(str(R.string.password_must_be_more_than_6_charcters), host.error(R.id.password_edit_text));
+    }
+
+    @Test
+    public void loginScreensCloseTheSpinnerOnAServerError() {
+        openLogin();
+        WebServiceStub.FAILING.add("WS_Login");
+        logIn("55123456", "pass123");
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.tap(R.id.forgot_password_text_view);
+        host.runUntil(() -> host.screen() instanceof ForgotPassword1);
+        WebServiceStub.FAILING.add("WS_ForgetPassword");
+        host.type(R.id.phone_number_edit_text_forget_password, "55123456");
+        host.type(R.id.email_edit_text_forget_password, "ahmad@example.com");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.back();
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.FAILING.addAll(List.of("WS_UserActivation", "WS_GetPaymentTypeByCountry"));
+        logIn("99123456", "pass123");
+        host.runUntil(() -> host.screen() instanceof Activation);
+        host.type(R.id.activation_code_edit_text, "4321");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.back();
+        host.tap(R.id.profile_navigation);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        logIn("66123456", "pass123");
+        host.runUntil(() -> host.screen() instanceof Renew && !AppHost.hudShowing());
+        host.back();
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.FAILING.add("WS_Renew");
+        logIn("66123456", "pass123");
+        host.runUntil(() -> host.screen() instanceof Renew && host.text(R.id.drop_down_payment_renew).equals("Cash"));
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+    }
+
+    @Test
+    public void leavingLoginScreensBeforeTheReply() {
+        openLogin();
+        host.type(R.id.user_name_or_email_edit_text, "55123456");
+        host.type(R.id.password_edit_text, "wrong12");
+        leaveBeforeReply(R.id.login_btn);
+        host.tap(R.id.profile_navigation);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        host.tap(R.id.forgot_password_text_view);
+        host.runUntil(() -> host.screen() instanceof ForgotPassword1);
+        host.type(R.id.phone_number_edit_text_forget_password, "55123456");
+        host.type(R.id.email_edit_text_forget_password, "sara@example.com");
+        leaveBeforeReply(R.id.submit_btn_write_to_us);
+        assertTrue(host.screen() instanceof UserLogin);
     }
 
     @Test
@@ -138,6 +195,30 @@ public class AccountJobsTest {
         clickRow(dialog(), "Gold Yearly");
         host.tap(R.id.submit_btn_write_to_us);
         assertEquals("This mobile number is already registered", nextToast());
+    }
+
+    @Test
+    public void registerClosesTheSpinnerOnServerErrors() {
+        WebServiceStub.FAILING.add("WS_PostMemberShipRequest");
+        openRegister();
+        fillRegister("55999888", "25/12/1990");
+        host.tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        pick(R.id.drop_down_payment_user_register, "Cash");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.back();
+        // no payment types yet: a membership can still be picked
+        WebServiceStub.FAILING.add("WS_GetPaymentTypeByCountry");
+        host.tap(R.id.sign_up_relative_layout);
+        host.runUntil(() -> host.screen() instanceof UserRegister && !AppHost.hudShowing());
+        host.tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        assertEquals("Gold Yearly - 25 KD", host.text(R.id.member_ship_relative_layout));
+        host.back();
+        WebServiceStub.FAILING.addAll(List.of("WS_GetCountry", "WS_GetMemberShipTypeMasterByCountry"));
+        host.tap(R.id.sign_up_relative_layout);
+        host.runUntil(() -> host.screen() instanceof UserRegister && !AppHost.hudShowing());
     }
 
     @Test
@@ -200,6 +281,20 @@ public class AccountJobsTest {
         logIn("66123456", "pass123");
         host.runUntil(() -> host.screen() instanceof QrFragment);
         assertTrue(host.text(R.id.description_shop_text_view_fragment_qr).startsWith("Free Basic - valid till "));
+    }
+
+    @Test
+    public void renewFromATypeNoLongerOffered() {
+        openLogin();
+        // the member's last type (9) is not in the country's list any more
+        WebServiceStub.BODIES.put("WS_Login", "<string>{\"Result\":\"Renew\",\"CountryID\":\"6\",\"UserID\":\"2\",\"SubId\":\"9\",\"PayId\":\"1\",\"PkId\":\"2\"}</string>");
+        logIn("66123456", "pass123");
+        host.runUntil(() -> host.screen() instanceof Renew && host.text(R.id.drop_down_payment_renew).equals("Cash"));
+        host.tap(R.id.member_ship_layout_renew);
+        clickRow(dialog(), "Free Basic");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        assertTrue(nextToast().startsWith("Your membership is renewed till "));
     }
 
     @Test
@@ -291,6 +386,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void profileClosesTheSpinnerOnAServerError() {
+        loggedIn();
+        WebServiceStub.FAILING.add("WS_GetNationality");
+        host.tap(R.id.update_profile_text_view);
+        host.runUntil(() -> host.screen() instanceof update && !AppHost.hudShowing());
+    }
+
+    @Test
     public void changeMyPasswordThenLogOutAndInWithIt() {
         openProfile();
         host.tap(R.id.reset_password_relative_layout);
@@ -336,6 +439,15 @@ public class AccountJobsTest {
         host.tap(R.id.login_email_btn);
         host.until(MainActivity.class);
         host.runUntil(() -> host.screen() instanceof UserLogin);
+    }
+
+    /** Taps the button and leaves the screen before the web service answers. */
+    private void leaveBeforeReply(int button) {
+        synchronized (host.server) {
+            host.view(button).performClick();
+            host.back();
+        }
+        host.run(500);
     }
 
     private void logIn(String user, String password) {

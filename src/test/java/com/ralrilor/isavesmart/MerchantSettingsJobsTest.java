@@ -1,6 +1,7 @@
 package com.ralrilor.isavesmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import stubs.webservice.WebServiceStub;
+
 /** Issue 10: the merchant's side and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantSettingsJobsTest {
@@ -83,6 +86,15 @@ public class MerchantSettingsJobsTest {
         host.tap(R.id.logout_btn);
         waitFor(MerchantLogin.class);
         assertEquals("50000004", host.text(R.id.user_name_edit_text_merchant_login));
+
+        // unticked, the box forgets them
+        host.tap(R.id.remember_me_check_box_merchant_login);
+        host.tap(R.id.login_btn_merchant_login);
+        waitFor(scanQR.class);
+        host.tap(R.id.logout_btn);
+        waitFor(MerchantLogin.class);
+        assertEquals("", host.text(R.id.password_edit_text_merchant_login));
+        assertFalse(((CheckBox) host.view(R.id.remember_me_check_box_merchant_login)).isChecked());
     }
 
     @Test
@@ -105,6 +117,49 @@ public class MerchantSettingsJobsTest {
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
         assertTrue(host.screen() instanceof MerchantLogin);
         assertEquals("", AppHost.prefs().getString("MerchantID", ""));
+    }
+
+    @Test
+    public void merchantLoginAndJoinSurviveServerErrors() {
+        openSettings();
+        host.tap(R.id.merchant);
+        waitFor(MerchantLogin.class);
+        WebServiceStub.FAILING.add("WS_MerchantLogin");
+        host.type(R.id.user_name_edit_text_merchant_login, "50000001");
+        host.type(R.id.password_edit_text_merchant_login, "merchant1");
+        host.tap(R.id.login_btn_merchant_login);
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.tap(R.id.sign_up_relative_layout_merchant_login);
+        waitFor(Subscribe.class);
+        host.run(500);
+        pick(R.id.drop_down_country_merchant_register, 0);
+        pick(R.id.drop_down_category_merchant_register, 1);
+        host.type(R.id.name_edit_text_merchant_register, "New Shop");
+        host.type(R.id.phone_number_edit_text_merchant_register, "22446688");
+        host.type(R.id.email_edit_text_merchant_register, "owner@newshop.example");
+        WebServiceStub.FAILING.add("WS_PostMerchantRequest");
+        host.tap(R.id.submit_btn_merchant_register);
+        host.runUntil(() -> !AppHost.hudShowing());
+        // the user leaves before the answer
+        WebServiceStub.FAILING.clear();
+        synchronized (host.server) {
+            host.view(R.id.submit_btn_merchant_register).performClick();
+            host.back();
+        }
+        host.run(500);
+        assertTrue(host.screen() instanceof MerchantLogin);
+    }
+
+    @Test
+    public void postingAPurchaseClosesTheSpinnerOnAServerError() {
+        openScanQR();
+        clickScan();
+        deliverScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", memberQr()).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        waitFor(userDetails.class);
+        host.type(R.id.bill_value_edit_text_user_details, "20");
+        WebServiceStub.FAILING.add("WS_PostMerchantTransaction");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
     }
 
     @Test
