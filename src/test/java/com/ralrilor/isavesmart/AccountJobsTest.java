@@ -151,6 +151,45 @@ public class AccountJobsTest {
         host.type(R.id.email_edit_text_forget_password, "sara@example.com");
         leaveBeforeReply(R.id.submit_btn_write_to_us);
         assertTrue(host.screen() instanceof UserLogin);
+        logIn("99123456", "pass123");
+        host.runUntil(() -> host.screen() instanceof Activation);
+        host.type(R.id.activation_code_edit_text, "1234");
+        leaveBeforeReply(R.id.submit_btn_write_to_us);
+        host.tap(R.id.profile_navigation);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        logIn("66123456", "pass123");
+        host.runUntil(() -> host.screen() instanceof Renew && host.text(R.id.drop_down_payment_renew).equals("Cash"));
+        leaveBeforeReply(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> host.screen() instanceof UserLogin);
+        host.tap(R.id.sign_up_relative_layout);
+        host.runUntil(() -> host.screen() instanceof UserRegister);
+        fillRegister("55123456", "25/12/1990");
+        host.tap(R.id.member_ship_relative_layout);
+        clickRow(dialog(), "Gold Yearly");
+        pick(R.id.drop_down_payment_user_register, "Cash");
+        leaveBeforeReply(R.id.submit_btn_write_to_us);
+        assertTrue(host.screen() instanceof UserLogin);
+    }
+
+    @Test
+    public void leavingTheProfileBeforeTheReply() {
+        loggedIn();
+        synchronized (host.server) {
+            host.tap(R.id.update_profile_text_view);
+            host.back();
+        }
+        host.run(500);
+        openProfileFromQr();
+        leaveBeforeReply(R.id.save_btn_update_screen);
+        openProfileFromQr();
+        host.tap(R.id.reset_password_relative_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        synchronized (host.server) {
+            changePassword(dialog, "pass123", "newpass1", "newpass1");
+            host.back();
+        }
+        host.run(500);
+        assertTrue(host.screen() instanceof QrFragment);
     }
 
     @Test
@@ -471,6 +510,10 @@ public class AccountJobsTest {
 
     private void openProfile() {
         loggedIn();
+        openProfileFromQr();
+    }
+
+    private void openProfileFromQr() {
         host.tap(R.id.update_profile_text_view);
         host.runUntil(() -> host.screen() instanceof update);
         host.runUntil(() -> ((Spinner) host.view(R.id.nationality_spinner)).getCount() > 1);

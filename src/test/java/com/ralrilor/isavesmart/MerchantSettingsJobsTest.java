@@ -140,18 +140,17 @@ public class MerchantSettingsJobsTest {
         WebServiceStub.FAILING.add("WS_PostMerchantRequest");
         host.tap(R.id.submit_btn_merchant_register);
         host.runUntil(() -> !AppHost.hudShowing());
-        // the user leaves before the answer
         WebServiceStub.FAILING.clear();
-        synchronized (host.server) {
-            host.view(R.id.submit_btn_merchant_register).performClick();
-            host.back();
-        }
-        host.run(500);
+        leaveBeforeReply(R.id.submit_btn_merchant_register);
         assertTrue(host.screen() instanceof MerchantLogin);
+        host.type(R.id.user_name_edit_text_merchant_login, "50000001");
+        host.type(R.id.password_edit_text_merchant_login, "merchant1");
+        leaveBeforeReply(R.id.login_btn_merchant_login);
+        assertTrue(host.screen() instanceof SettingFragment);
     }
 
     @Test
-    public void postingAPurchaseClosesTheSpinnerOnAServerError() {
+    public void postingAPurchaseAfterAServerErrorOrLeaving() {
         openScanQR();
         clickScan();
         deliverScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", memberQr()).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
@@ -160,6 +159,9 @@ public class MerchantSettingsJobsTest {
         WebServiceStub.FAILING.add("WS_PostMerchantTransaction");
         host.tap(R.id.submit_btn_write_to_us);
         host.runUntil(() -> !AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        leaveBeforeReply(R.id.submit_btn_write_to_us);
+        assertTrue(host.screen() instanceof scanQR);
     }
 
     @Test
@@ -415,6 +417,15 @@ public class MerchantSettingsJobsTest {
         list.performItemClick(list.getChildAt(row), row, row);
         sheet.findViewById(R.id.save_text_view).performClick();
         host.step();
+    }
+
+    /** Taps the button and leaves the screen before the web service answers. */
+    private void leaveBeforeReply(int button) {
+        synchronized (host.server) {
+            host.view(button).performClick();
+            host.back();
+        }
+        host.run(500);
     }
 
     private void waitFor(Class<? extends Fragment> type) {

@@ -93,6 +93,8 @@ public class Activation extends Fragment {
         mAPIService1.UserActivation(UserID, Code, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         // The body is XML wrapping a JSON string; parseXML unwraps it before Gson

@@ -192,6 +192,8 @@ public class MerchantLogin extends Fragment {
         mAPIService.getMerchantLogin(phone, password, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         if (rememberMe)

@@ -345,6 +345,8 @@ public class Renew extends Fragment {
         mAPIService1.get_Renew(userId,membershipId,paymentID,key,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     try {
                         String finalString = Constant.parseXML(response.body().string());

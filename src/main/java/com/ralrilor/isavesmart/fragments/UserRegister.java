@@ -585,6 +585,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     String data = null;
                     try {
@@ -627,6 +629,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     String data = null;
                     try {

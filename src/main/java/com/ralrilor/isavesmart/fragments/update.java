@@ -481,6 +481,8 @@ public class update extends Fragment {
         mAPIService1.getNationality(-1,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         // body().string() reads the whole response body once. The XML wrapper is
@@ -563,6 +565,8 @@ public class update extends Fragment {
         mAPIService1.getUpdateUserInfo(Integer.parseInt(userID),name,newBirthDate,gender,nationalityid,mail,0,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 hud.dismiss();
                 if (response.isSuccessful()) {
                     try {
@@ -622,6 +626,8 @@ public class update extends Fragment {
         mAPIService1.UpdateUserPassword(userID,oldPassword,newPassword,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         String s = response.body().string();

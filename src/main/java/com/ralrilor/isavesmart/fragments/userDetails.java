@@ -182,6 +182,8 @@ private EditText userNameEditText, expiryDateEditText;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
 
 
