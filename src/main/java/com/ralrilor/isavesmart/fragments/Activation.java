@@ -89,7 +89,8 @@ public class Activation extends Fragment {
 
     public void Activation(int UserID, String Code) {
         hud.show();
-        // The call runs asynchronously; the HUD shown above is dismissed when the reply or a failure comes.
+        // The call runs asynchronously; the HUD shown above is dismissed when the reply or a
+        // failure comes.
         mAPIService1.UserActivation(UserID, Code, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
