@@ -1,6 +1,7 @@
 package com.ralrilor.isavesmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,8 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import stubs.webservice.WebServiceStub;
+
 /** Issue 10: the merchant's side and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantSettingsJobsTest {
@@ -84,6 +87,15 @@ public class MerchantSettingsJobsTest {
         host.tap(R.id.logout_btn);
         waitFor(MerchantLogin.class);
         assertEquals("50000004", host.text(R.id.user_name_edit_text_merchant_login));
+
+        // unticked, the box forgets them
+        host.tap(R.id.remember_me_check_box_merchant_login);
+        host.tap(R.id.login_btn_merchant_login);
+        waitFor(scanQR.class);
+        host.tap(R.id.logout_btn);
+        waitFor(MerchantLogin.class);
+        assertEquals("", host.text(R.id.password_edit_text_merchant_login));
+        assertFalse(((CheckBox) host.view(R.id.remember_me_check_box_merchant_login)).isChecked());
     }
 
     @Test
@@ -106,6 +118,51 @@ public class MerchantSettingsJobsTest {
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
         assertTrue(host.screen() instanceof MerchantLogin);
         assertEquals("", AppHost.prefs().getString("MerchantID", ""));
+    }
+
+    @Test
+    public void merchantLoginAndJoinSurviveServerErrors() {
+        openSettings();
+        host.tap(R.id.merchant);
+        waitFor(MerchantLogin.class);
+        WebServiceStub.FAILING.add("WS_MerchantLogin");
+        host.type(R.id.user_name_edit_text_merchant_login, "50000001");
+        host.type(R.id.password_edit_text_merchant_login, "merchant1");
+        host.tap(R.id.login_btn_merchant_login);
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.tap(R.id.sign_up_relative_layout_merchant_login);
+        waitFor(Subscribe.class);
+        host.run(500);
+        pick(R.id.drop_down_country_merchant_register, 0);
+        pick(R.id.drop_down_category_merchant_register, 1);
+        host.type(R.id.name_edit_text_merchant_register, "New Shop");
+        host.type(R.id.phone_number_edit_text_merchant_register, "22446688");
+        host.type(R.id.email_edit_text_merchant_register, "owner@newshop.example");
+        WebServiceStub.FAILING.add("WS_PostMerchantRequest");
+        host.tap(R.id.submit_btn_merchant_register);
+        host.runUntil(() -> !AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        leaveBeforeReply(R.id.submit_btn_merchant_register);
+        assertTrue(host.screen() instanceof MerchantLogin);
+        host.type(R.id.user_name_edit_text_merchant_login, "50000001");
+        host.type(R.id.password_edit_text_merchant_login, "merchant1");
+        leaveBeforeReply(R.id.login_btn_merchant_login);
+        assertTrue(host.screen() instanceof SettingFragment);
+    }
+
+    @Test
+    public void postingAPurchaseAfterAServerErrorOrLeaving() {
+        openScanQR();
+        clickScan();
+        deliverScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", memberQr()).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        waitFor(userDetails.class);
+        host.type(R.id.bill_value_edit_text_user_details, "20");
+        WebServiceStub.FAILING.add("WS_PostMerchantTransaction");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        leaveBeforeReply(R.id.submit_btn_write_to_us);
+        assertTrue(host.screen() instanceof scanQR);
     }
 
     @Test
@@ -375,6 +432,15 @@ public class MerchantSettingsJobsTest {
         list.performItemClick(list.getChildAt(row), row, row);
         sheet.findViewById(R.id.save_text_view).performClick();
         host.step();
+    }
+
+    /** Taps the button and leaves the screen before the web service answers. */
+    private void leaveBeforeReply(int button) {
+        synchronized (host.server) {
+            host.view(button).performClick();
+            host.back();
+        }
+        host.run(500);
     }
 
     private void waitFor(Class<? extends Fragment> type) {

@@ -192,10 +192,14 @@ public class MerchantLogin extends Fragment {
         mAPIService.getMerchantLogin(phone, password, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         if (rememberMe)
                             saveDataForAnotherTimeLogin();
+                        else
+                            editor.remove("rememberMePhoneNumberAsMerchant").remove("rememberMePasswordAsMerchant").apply();
                         String xmlModel = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
                         merchantRegisterModel = gson.fromJson(xmlModel, MerchantRegisterModel.class);
@@ -218,7 +222,10 @@ public class MerchantLogin extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

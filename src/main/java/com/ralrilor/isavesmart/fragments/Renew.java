@@ -160,8 +160,8 @@ public class Renew extends Fragment {
     }
 
     /**
-     * Both requests share one hud, which is shown once here. The payment response dismisses it on
-     * success, and either request's failure dismisses it. On success, membership only marks the
+     * Both requests share one hud, which is shown once here. The payment response dismisses it,
+     * and either request's failure dismisses it. On success, membership only marks the
      * field required and then preselects the matching entry.
      */
     public void membership(int countryId) {
@@ -277,7 +277,10 @@ public class Renew extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
 
@@ -342,6 +345,8 @@ public class Renew extends Fragment {
         mAPIService1.get_Renew(userId,membershipId,paymentID,key,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     try {
                         String finalString = Constant.parseXML(response.body().string());
@@ -377,7 +382,10 @@ public class Renew extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
@@ -402,11 +410,12 @@ public class Renew extends Fragment {
     }
 
     /**
-     * The membership dialog adapter calls this method. ID must be numeric. The "required" label is
-     * not hidden here, so submit still requires it to have been hidden by setSelectOnMemberShip.
+     * The membership dialog adapter calls this method. ID must be numeric. The pick hides the
+     * "required" label, so submit can go on.
      */
     public void setMemberShipId(String ID, String txt) {
         memberShipId = Integer.valueOf(ID);
+        memberShipRequiredTextView.setVisibility(View.GONE);
         memberShipTextView.setText(txt);
         dialog.dismiss();
     }

@@ -385,7 +385,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -477,7 +480,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -529,7 +535,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -576,6 +585,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     String data = null;
                     try {
@@ -596,7 +607,10 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -615,6 +629,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // the reply can come after the user has left this screen
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     String data = null;
                     try {
@@ -734,7 +750,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
         } else {
             paymentDropDownView.setVisibility(View.VISIBLE);
-            this.paymentId = paymentModel.getPaymentType()[0].getId();
+            this.paymentId = paymentModel == null ? null : paymentModel.getPaymentType()[0].getId();
         }
         memberShipRequiredTextView.setVisibility(View.GONE);
         this.memberShipId = memberShipType;
