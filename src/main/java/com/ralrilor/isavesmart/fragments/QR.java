@@ -29,8 +29,6 @@ import com.ralrilor.isavesmart.Utills.Validation;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -198,10 +196,14 @@ public class QR extends Fragment {
                     String code = new StringBuilder().append(firstDigit).append(secondDigit).append(thirdDigit).append(fourthDigit).append(fifthDigit).toString();
                     // UserID must hold a decimal integer here, because Integer.parseInt throws
                     // NumberFormatException on the empty default or any other text.
-                    PostMerchantTransactionModel(code, Integer.parseInt(userID), note, bill, getDiscount(discountEditText));
-                    // The dialog closes only when every required field passed. The request is
-                    // still in flight at this point, so the result arrives later as a toast.
-                    dialog.dismiss();
+                    try {
+                        PostMerchantTransactionModel(code, Integer.parseInt(userID), note, bill, getDiscount(discountEditText));
+                        // The dialog closes only when every required field passed. The request is
+                        // still in flight at this point, so the result arrives later as a toast.
+                        dialog.dismiss();
+                    } catch (NumberFormatException e) {
+                        discountEditText.setError(getString(R.string.discount_value_invalid));
+                    }
                 }
             });
             // The dialog field is assigned here, before any button can be pressed, so the click
@@ -218,7 +220,8 @@ public class QR extends Fragment {
 
     /**
      * An empty field counts as no discount, so it returns 0. Any other text must parse as a
-     * double, for example "12.5" gives 12.5, or Double.valueOf throws NumberFormatException.
+     * double, for example "12.5" gives 12.5, or Double.valueOf throws NumberFormatException, on
+     * which the redeem button marks the field and keeps the dialog open.
      */
     private double getDiscount(EditText discountEditText) {
         if (discountEditText.getText().toString().isEmpty())
@@ -287,11 +290,14 @@ public class QR extends Fragment {
                         // The English message is shown whatever Constant.language holds.
                         Toast.makeText(getActivity(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
                         hud.dismiss();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
 
 
+                } else {
+                    hud.dismiss();
                 }
             }
 

@@ -31,8 +31,6 @@ import com.ralrilor.isavesmart.Utills.Validation;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -430,10 +428,14 @@ public class QrFragment extends Fragment {
                 String noteText = note.getText().toString();
                 // The merchant code is the five boxes joined in order. For example, "A", "B", "1",
                 // "2" and "3" give "AB123". The transaction number is always sent empty.
-                PostMerchantTransactionModel(text1 + text2 + text3 + text4 + text5,
-                        Integer.parseInt(userID), noteText,
-                        "",
-                        getDiscount(discountEditText));
+                try {
+                    PostMerchantTransactionModel(text1 + text2 + text3 + text4 + text5,
+                            Integer.parseInt(userID), noteText,
+                            "",
+                            getDiscount(discountEditText));
+                } catch (NumberFormatException e) {
+                    discountEditText.setError(getString(R.string.discount_value_invalid));
+                }
             }
 
         });
@@ -442,9 +444,9 @@ public class QrFragment extends Fragment {
     }
 
     /**
-     * An empty field means no discount (0). Non-numeric text throws NumberFormatException from
-     * Double.valueOf, which is not caught here. The double result is auto-boxed to the Double
-     * parameter.
+     * An empty field means no discount (0). Non-numeric text, such as a lone separator, throws
+     * NumberFormatException from Double.valueOf; the redeem handler then marks the field and posts
+     * nothing. The double result is auto-boxed to the Double parameter.
      */
     private double getDiscount(EditText discountEditText) {
         if (discountEditText.getText().toString().isEmpty()) {
@@ -540,16 +542,14 @@ public class QrFragment extends Fragment {
                 , "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // On a non-successful HTTP status, neither branch dismisses the HUD, so the
-                // spinner stays up.
+                // Any HTTP status, reply or failure closes the HUD.
                 if (response.isSuccessful()) {
                     try {
                         String parsedXmlIntoJson = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
                         postMerchantTransactionModel = gson.fromJson(parsedXmlIntoJson, PostMerchantTransactionModel.class);
-                        // Dismissed before the dialog is shown. An IOException from reading the
-                        // body skips this and leaves the HUD showing. A RuntimeException thrown
-                        // while parsing is not caught here.
+                        // Dismissed before the dialog is shown. A body that cannot be read or
+                        // parsed is caught below, which dismisses it instead.
                         hud.dismiss();
                         getUserTotalDiscount();
                         // Picks the Arabic or English message through Helper, with "" as the third
@@ -558,14 +558,22 @@ public class QrFragment extends Fragment {
                                 postMerchantTransactionModel.getMessageAr(),
                                 postMerchantTransactionModel.getMessageEn(), "");
 
+                        // A screen the user has left, or the app in the background, shows no
+                        // dialog.
+                        if (!isAdded() || isStateSaved()) {
+                            return;
+                        }
                         TwoButtonDialogFragment twoButtonDialogFragment = new TwoButtonDialogFragment(finalMessage,true);
                         twoButtonDialogFragment.setCancelable(false);
                         // Uses the child fragment manager, which ties the dialog to this
                         // fragment's lifecycle.
                         twoButtonDialogFragment.show(getChildFragmentManager(), getTag());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
