@@ -92,13 +92,17 @@ public class MyHistoryFragment extends Fragment {
                         setHistoryModelList(historyHeaderResponse.getHistoryList());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                hud.dismiss();
             }
         });
     }
@@ -108,6 +112,7 @@ public class MyHistoryFragment extends Fragment {
      * @param historyModelResponses
      */
     private void setHistoryModelList(List<HistoryHeaderResponse.HistoryModelResponse> historyModelResponses) {
+        historyModelList.clear();
         for (HistoryHeaderResponse.HistoryModelResponse historyModelResponse : historyModelResponses) {
             if (Constant.language.equals("en")) {
                 historyModelList.add(new HistoryModel(

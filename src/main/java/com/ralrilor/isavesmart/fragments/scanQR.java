@@ -229,13 +229,16 @@ public class scanQR extends Fragment {
                         }
                     } catch (Exception e) {
 e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                hud.dismiss();
             }
         });
 

@@ -21,8 +21,6 @@ import com.ralrilor.isavesmart.Utills.Constant;
 import com.ralrilor.isavesmart.Utills.Validation;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import java.io.IOException;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -165,10 +163,13 @@ public class write_To_Us extends Fragment {
 
                         hud.dismiss();
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
 
+                } else {
+                    hud.dismiss();
                 }
             }
 
