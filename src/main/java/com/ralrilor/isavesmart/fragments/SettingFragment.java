@@ -157,8 +157,11 @@ public class SettingFragment extends Fragment {
 
     private void setClickOnCallUs() {
         Helper helper = new Helper();
-        // The number comes from the first settings entry, so this needs getSettingData to have
-        // succeeded.
+        // The number comes from the first settings entry, so nothing happens until
+        // getSettingData has loaded one.
+        if (!hasSetting()) {
+            return;
+        }
         helper.doCall(settingResponse.getSetting().get(0).getCallusphone(),getContext());
 
     }
@@ -167,6 +170,9 @@ public class SettingFragment extends Fragment {
         snapChatImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                         .build();
                 customTabsIntent.launchUrl(getContext()
@@ -179,6 +185,9 @@ public class SettingFragment extends Fragment {
         aboutUsRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 // No branch matches a language outside ar, en and ru, so the bundle keeps its
                 // previous URL and replaceFragment still runs.
                 if (Constant.language.equals("ar"))
@@ -201,7 +210,7 @@ public class SettingFragment extends Fragment {
         inviteFriendRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getFragmentManager() != null) {
+                if (getFragmentManager() != null && hasSetting()) {
                     inviteFriends inviteFriends = new inviteFriends();
                     Bundle bundle = new Bundle();
                     bundle.putString("shareInviteFriendLink",settingResponse.getSetting().get(0).getShareurl());
@@ -215,8 +224,8 @@ public class SettingFragment extends Fragment {
 
     /**
      * Loads the settings record that every link, share and call action reads from. Until this
-     * returns, settingResponse is the empty instance made at field init, so a tap that calls
-     * getSetting().get(0) before then has no first element to read.
+     * returns, settingResponse is the empty instance made at field init, so those taps check
+     * hasSetting() first.
      */
     private void getSettingData(Integer id, String platform, String lang) {
         hud.show();
@@ -229,8 +238,8 @@ public class SettingFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
 
             {
-                // The HUD is dismissed only on a successful HTTP status. A non-2xx response leaves
-                // it showing, because neither branch dismisses it.
+                // The HUD is dismissed whatever the HTTP status. A failed or unreadable reply
+                // leaves settingResponse without an entry.
                 if (response.isSuccessful()) {
                     String parsedXml;
                     try {
@@ -244,8 +253,8 @@ public class SettingFragment extends Fragment {
 
                     }
 
-                    hud.dismiss();
                 }
+                hud.dismiss();
             }
 
             @Override
@@ -253,6 +262,11 @@ public class SettingFragment extends Fragment {
                 hud.dismiss();
             }
         });
+    }
+
+    /** True once getSettingData has loaded a settings entry. */
+    private boolean hasSetting() {
+        return settingResponse != null && settingResponse.getSetting() != null && !settingResponse.getSetting().isEmpty();
     }
 
     private void seClickOnContactUs() {
@@ -349,10 +363,8 @@ public class SettingFragment extends Fragment {
         updateNotification.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // As with the settings call, a non-2xx response leaves the HUD on screen.
-                if (response.isSuccessful()) {
-                    hud.dismiss();
-                }
+                // As with the settings call, the HUD closes whatever the HTTP status.
+                hud.dismiss();
             }
 
             @Override
@@ -379,6 +391,9 @@ public class SettingFragment extends Fragment {
         termsAndConditionRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 // Any language other than en or ar falls through to the third-language terms.
                 if (Constant.language.equals("en")) {
                     butDataInBundleForWebView(settingResponse.getSetting().get(0).getTermconditionen(),true);
@@ -399,6 +414,9 @@ public class SettingFragment extends Fragment {
         FacebookRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 butDataInBundleForWebView(settingResponse.getSetting().get(0).getFacebook());
                 replaceFragment();
             }
@@ -410,6 +428,9 @@ public class SettingFragment extends Fragment {
         InstagramRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 butDataInBundleForWebView(settingResponse.getSetting().get(0).getInstagram());
                 replaceFragment();
             }
@@ -420,6 +441,9 @@ public class SettingFragment extends Fragment {
         twitterRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 butDataInBundleForWebView(settingResponse.getSetting().get(0).getTwitter());
                 replaceFragment();
             }
@@ -430,6 +454,9 @@ public class SettingFragment extends Fragment {
         webSiteRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasSetting()) {
+                    return;
+                }
                 butDataInBundleForWebView(settingResponse.getSetting().get(0).getWebsite());
                 replaceFragment();
             }
@@ -437,8 +464,8 @@ public class SettingFragment extends Fragment {
     }
 
     /**
-     * The same webFragment and bundle instances are reused on every tap. Each link only overwrites
-     * the keys it sets, so arguments from an earlier tap stay in the bundle.
+     * The same webFragment and bundle instances are reused on every tap. Each link sets the keys
+     * that WebFragment reads.
      */
     private void replaceFragment() {
         if (getFragmentManager() != null) {
@@ -447,10 +474,11 @@ public class SettingFragment extends Fragment {
     }
 
     /**
-     * Sets only "Url". An "isFromShopDetails" value put there by an earlier About Us or Terms tap
-     * stays in the shared bundle.
+     * Sets "Url" and drops an "isFromShopDetails" value put there by an earlier About Us or Terms
+     * tap, so the link opens as a web page.
      */
     private void butDataInBundleForWebView(String url) {
+        bundle.remove("isFromShopDetails");
         bundle.putString("Url", url);
         webFragment.setArguments(bundle);
     }
@@ -544,6 +572,9 @@ public class SettingFragment extends Fragment {
 
     private void setClickOnShareApp() {
         Helper helper = new Helper();
+        if (!hasSetting()) {
+            return;
+        }
 
         // The four localized messages are all handed to Helper, which chooses among them.
         helper.shareMessage(settingResponse.getSetting().get(0).getSharemessagear()

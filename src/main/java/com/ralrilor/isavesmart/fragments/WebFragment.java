@@ -77,8 +77,6 @@ public class WebFragment extends Fragment {
         if (bundle!=null) {
             if (getArguments().getString("isFromShopDetails") != null) {
                 webViewUrl = getArguments().getString("Url");
-                bundle.remove("isFromShopDetails");
-                bundle.remove("Url");
                 setHTMLToWebView(webViewUrl);
             } else {
                 webViewUrl = bundle.getString("Url");
@@ -130,7 +128,8 @@ public class WebFragment extends Fragment {
     private void initView(View view) {
         webView = view.findViewById(R.id.web_view_fragment);
     }
-    // hides progress when a page finishes and asks the user on SSL errors
+    // hides progress when a page finishes; a page with an SSL error is not loaded, whichever
+    // button the user taps
     public class webViewClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -150,7 +149,7 @@ public class WebFragment extends Fragment {
             builder.setPositiveButton(getString(R.string.continues), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
