@@ -33,6 +33,14 @@ public class TwoButtonDialogFragment extends DialogFragment {
     private SharedPreferences preferences;
     private DialogInterface dialogInterface;
 
+    /**
+     * Used by the system to recreate the dialog (for example on rotation). The message and
+     * actions it was built with are gone then, so onCreate closes it.
+     */
+    public TwoButtonDialogFragment() {
+        this.message = null;
+    }
+
     public TwoButtonDialogFragment(String message, String viewType) {
         this.message = message;
         this.viewType = viewType;
@@ -57,6 +65,14 @@ public class TwoButtonDialogFragment extends DialogFragment {
         this.message = message;
         this.isForMessageOnly = isForMessageOnly;
         this.dialogInterface = dialogInterface;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -103,7 +119,8 @@ public class TwoButtonDialogFragment extends DialogFragment {
 
     private void clickOnPositiveBtn() {
         // In message-only mode with a parent interface, only the parent is dismissed, not this
-        // fragment.
+        // fragment: the parent (userDetails) shows this dialog in its child fragment manager and
+        // pops itself, which closes the dialog too.
         if (isForMessageOnly) {
             if (dialogInterface != null) {
                 dialogInterface.dismiss();
