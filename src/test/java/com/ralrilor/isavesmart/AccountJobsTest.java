@@ -26,6 +26,8 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralrilor.isavesmart.fragments.Activation;
 import com.ralrilor.isavesmart.fragments.ForgotPassword1;
+import com.ralrilor.isavesmart.fragments.HomeFragment;
+import com.ralrilor.isavesmart.fragments.MyHistoryFragment;
 import com.ralrilor.isavesmart.fragments.QrFragment;
 import com.ralrilor.isavesmart.fragments.Renew;
 import com.ralrilor.isavesmart.fragments.ShopDetails;
@@ -49,6 +51,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.webservice.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -253,6 +257,30 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void redeemWithADiscountThatIsNoNumberAFailingServerOrLeavingBeforeTheReply() {
+        loggedIn();
+        typeCode("11111");
+        host.type(R.id.discount_value_edit_text, ".");
+        host.tap(R.id.redeem);
+        assertEquals(str(R.string.discount_value_invalid), host.error(R.id.discount_value_edit_text));
+        host.type(R.id.discount_value_edit_text, "3");
+        WebServiceStub.FAILING.add("WS_PostMerchantTransactionWithMrchantCode");
+        host.tap(R.id.redeem);
+        host.runUntil(() -> !AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.put("WS_PostMerchantTransactionWithMrchantCode", "<html/>");
+        host.tap(R.id.redeem);
+        host.runUntil(() -> !AppHost.hudShowing());
+        WebServiceStub.BODIES.clear();
+        // Back to home before the reply comes.
+        host.view(R.id.redeem).performClick();
+        host.current().onBackPressed();
+        host.run(500);
+        assertTrue(host.screen() instanceof HomeFragment);
+        assertFalse(AppHost.hudShowing());
+    }
+
+    @Test
     public void editMyProfile() {
         openProfile();
         Spinner nationality = host.view(R.id.nationality_spinner);
@@ -328,7 +356,28 @@ public class AccountJobsTest {
         assertTrue(host.texts().contains("Total discount: 12.000 KD\nBurger Hub\nKuwait City, Sharq\n"));
     }
 
+    @Test
+    public void myHistoryWhenTheServerFails() {
+        openProfile();
+        WebServiceStub.FAILING.add("WS_GetUserHistoryByCountry");
+        openHistory();
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.put("WS_GetUserHistoryByCountry", "<html/>");
+        openHistory();
+        host.server.stop();
+        openHistory();
+    }
+
     // ---- helpers ----
+
+    /** From the profile screen, opens my history, waits for its spinner to go, and goes back. */
+    private void openHistory() {
+        host.tap(R.id.my_history_relative_layout);
+        host.runUntil(() -> host.screen() instanceof MyHistoryFragment);
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.back();
+        host.runUntil(() -> host.screen() instanceof update && !AppHost.hudShowing());
+    }
 
     private void openLogin() {
         AppHost.prefs().edit().putString("getLocation", "6").putString("language", "en").apply();

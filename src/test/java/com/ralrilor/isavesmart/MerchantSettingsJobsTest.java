@@ -1,15 +1,20 @@
 package com.ralrilor.isavesmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,11 +42,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import stubs.webservice.WebServiceStub;
 
 /** Issue 10: the merchant's side and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +199,19 @@ public class MerchantSettingsJobsTest {
     }
 
     @Test
+    public void scanWhenTheServerFails() {
+        openScanQR();
+        String qr = memberQr();
+        WebServiceStub.FAILING.add("WS_GetUserInfo");
+        scanMember(qr);
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.put("WS_GetUserInfo", "<html/>");
+        scanMember(qr);
+        host.server.stop();
+        scanMember(qr);
+    }
+
+    @Test
     public void cancelledScanShowsNothingScanned() {
         openScanQR();
         clickScan();
@@ -239,18 +262,76 @@ public class MerchantSettingsJobsTest {
     }
 
     @Test
+    public void settingsWebPagesStayOnRecreationAndRefuseABadCertificate() {
+        openSettings();
+        host.tap(R.id.terms);
+        waitFor(WebFragment.class);
+        host.stack.get(host.stack.size() - 1).recreate();
+        waitFor(WebFragment.class);
+        assertTrue(shadowOf((WebView) host.view(R.id.web_view_fragment)).getLastLoadDataWithBaseURL().data.contains("One card per member"));
+        assertFalse(AppHost.hudShowing());
+        host.back();
+        waitFor(SettingFragment.class);
+        host.tap(R.id.facebook);
+        waitFor(WebFragment.class);
+        WebView web = host.view(R.id.web_view_fragment);
+        List<String> calls = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.step();
+        assertEquals("[cancel]", calls.toString());
+    }
+
+    @Test
+    public void settingsWhenTheServerFails() {
+        WebServiceStub.FAILING.add("WS_GetAppSetting");
+        openSettings();
+        host.runUntil(() -> !AppHost.hudShowing());
+        host.tap(R.id.call_us_relative_layout);
+        host.tap(R.id.share_layout_settings);
+        host.tap(R.id.terms);
+        host.tap(R.id.facebook);
+        assertTrue(host.screen() instanceof SettingFragment);
+        WebServiceStub.FAILING.add("WS_UpdateDeviceNoticationState");
+        ((CompoundButton) host.view(R.id.notification_switch)).toggle();
+        host.runUntil(() -> !AppHost.hudShowing());
+    }
+
+    @Test
     public void contactUs() {
         openSettings();
         host.tap(R.id.contact_us_relative_layout);
         waitFor(write_To_Us.class);
-        host.type(R.id.name_value_edit_text_write_to_us, "Ahmad Ali");
-        host.type(R.id.phone_number_value_edit_text_write_to_us, "55123456");
-        host.type(R.id.email_edit_text_write_to_us, "ahmad@example.com");
-        host.type(R.id.subject_edit_text_user_write_to_us, "Hello");
-        host.type(R.id.message_edit_text_write_to_us, "More shops please");
+        fillContactForm();
         host.tap(R.id.submit_btn_write_to_us);
         waitFor(SettingFragment.class);
         assertEquals("Sucess", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactUsWhenTheServerFails() {
+        openSettings();
+        host.tap(R.id.contact_us_relative_layout);
+        waitFor(write_To_Us.class);
+        fillContactForm();
+        WebServiceStub.FAILING.add("WS_PostContactUsRequest");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.put("WS_PostContactUsRequest", "<html/>");
+        host.tap(R.id.submit_btn_write_to_us);
+        host.runUntil(() -> !AppHost.hudShowing());
+        assertTrue(host.screen() instanceof write_To_Us);
     }
 
     @Test
@@ -295,6 +376,22 @@ public class MerchantSettingsJobsTest {
     }
 
     // ---- helpers ----
+
+    private void fillContactForm() {
+        host.type(R.id.name_value_edit_text_write_to_us, "Ahmad Ali");
+        host.type(R.id.phone_number_value_edit_text_write_to_us, "55123456");
+        host.type(R.id.email_edit_text_write_to_us, "ahmad@example.com");
+        host.type(R.id.subject_edit_text_user_write_to_us, "Hello");
+        host.type(R.id.message_edit_text_write_to_us, "More shops please");
+    }
+
+    /** Scans this code; the spinner goes and the scan screen stays. */
+    private void scanMember(String qr) {
+        clickScan();
+        deliverScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qr).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        host.runUntil(() -> !AppHost.hudShowing());
+        assertTrue(host.screen() instanceof scanQR);
+    }
 
     /** Starts the app as member 1 in Kuwait (the keys country pick and login leave) and opens the Settings tab. */
     private void openSettings() {

@@ -258,6 +258,20 @@ public class OnboardingJobsTest {
     }
 
     @Test
+    public void closePromptIsClosedWhenTheScreenIsRecreated() {
+        AppHost.prefs().edit().putString("getLocation", "6").putInt("isFirstTimeLogin", 1).apply();
+        host.launch(null).until(HowItWork.class);
+        host.tap(R.id.skip_btn_how_it_work);
+        host.until(MainActivity.class);
+        host.back();
+        assertEquals(host.current().getString(R.string.close_app_message), dialogText());
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.step();
+        assertNull(((MainActivity) host.current()).getSupportFragmentManager().findFragmentByTag("MainActivity"));
+        assertTrue(host.screen() instanceof HomeFragment);
+    }
+
+    @Test
     public void profileTabWhenLoggedIn() {
         loggedIn();
         host.launch(null).until(MainActivity.class);
