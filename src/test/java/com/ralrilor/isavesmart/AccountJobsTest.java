@@ -26,7 +26,6 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralrilor.isavesmart.fragments.Activation;
 import com.ralrilor.isavesmart.fragments.ForgotPassword1;
-import com.ralrilor.isavesmart.fragments.HomeFragment;
 import com.ralrilor.isavesmart.fragments.MyHistoryFragment;
 import com.ralrilor.isavesmart.fragments.QrFragment;
 import com.ralrilor.isavesmart.fragments.Renew;
@@ -257,7 +256,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void redeemWithADiscountThatIsNoNumberAFailingServerOrLeavingBeforeTheReply() {
+    public void redeemWithADiscountThatIsNoNumberAFailingServerOrTheAppLeftBeforeTheReply() {
         loggedIn();
         typeCode("11111");
         host.type(R.id.discount_value_edit_text, ".");
@@ -272,11 +271,13 @@ public class AccountJobsTest {
         host.tap(R.id.redeem);
         host.runUntil(() -> !AppHost.hudShowing());
         WebServiceStub.BODIES.clear();
-        // Back to home before the reply comes.
+        // The app goes to the background before the reply comes.
         host.view(R.id.redeem).performClick();
-        host.current().onBackPressed();
+        host.stack.get(host.stack.size() - 1).pause().stop();
         host.run(500);
-        assertTrue(host.screen() instanceof HomeFragment);
+        host.stack.get(host.stack.size() - 1).restart().resume();
+        host.step();
+        assertTrue(host.screen() instanceof QrFragment);
         assertFalse(AppHost.hudShowing());
     }
 
