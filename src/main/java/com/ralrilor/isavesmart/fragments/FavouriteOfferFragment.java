@@ -82,10 +82,10 @@ public class FavouriteOfferFragment extends Fragment
                     {
                         //empty
                     }
-
-                    //Stop the Progress
-                    hud.dismiss();
                 }
+
+                //Stop the Progress
+                hud.dismiss();
             }
 
             @Override

@@ -218,9 +218,10 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
                 if (response.isSuccessful()) {
                     try {
                         showResponse(response.body().string());
-                        // If showResponse failed, categoryModel may be null here and this throws.
+                        // If showResponse failed, categoryModel may be null here and this throws;
+                        // the catch below then leaves the category list empty.
                         configCategoryList(categoryModel.getCategory());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

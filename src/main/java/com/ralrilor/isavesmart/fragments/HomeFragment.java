@@ -230,14 +230,17 @@ public class HomeFragment extends Fragment implements DialogInterface {
                                     categoryWithShopModelResponse.getCategoryList()));
                             setListToAdapter();
                             hud.dismiss();
-                        } catch (IOException e) {
+                        } catch (Exception e) {
+                            // An error status (no body) or a reply that does not parse ends here.
                             e.printStackTrace();
+                            hud.dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                         t.printStackTrace();
+                        hud.dismiss();
                     }
                 });
     }
@@ -481,16 +484,19 @@ public class HomeFragment extends Fragment implements DialogInterface {
                     try {
                         // Unlike the other calls, this response goes through showResponse(), which
                         // fills categoryModel as a side effect. If parsing fails, categoryModel
-                        // keeps its previous value, or stays null.
+                        // keeps its previous value, or stays null, and the catch below ends the load.
                         showResponse(response.body().string());
                         if (categoryList.size() > 0) {
                             categoryList.clear();
                         }
                         categoryList.addAll(Arrays.asList(categoryModel.getCategory()));
                         getHomeCategoryWithShops();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

@@ -109,7 +109,10 @@ public class PromotionList  extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
