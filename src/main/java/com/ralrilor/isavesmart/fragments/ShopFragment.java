@@ -222,8 +222,10 @@ public class ShopFragment extends Fragment {
                         Gson gson = new Gson();
 
                         categoryModel = gson.fromJson(result,CategoryModel.class);
-                        // An entry with id -1 is placed first to stand for "all categories", ahead
-                        // of the categories from the server.
+                        // The list from an earlier view is dropped, then an entry with id -1 is
+                        // placed first to stand for "all categories", ahead of the categories from
+                        // the server.
+                        categoryList.clear();
                         categoryList.add(new Category(String.valueOf(-1)));
                         categoryList.addAll(Arrays.asList(categoryModel.getCategory()));
                         verticalCategoryAdapter.setCategoryList(categoryList);
@@ -247,10 +249,10 @@ public class ShopFragment extends Fragment {
                             loadShops("",categoryListId,areaListId,"","","",-1);
                         }else {
                             shopsCategoryAdapter.setCategoryList(categoryList);
-                            // After a home filter, the filter flag set in
+                            // After a home search or filter, the flag set in
                             // getSearchDataFromArgument is left as it is, so paging continues with
-                            // the filter.
-                            if (! isFromHomeFilter) {
+                            // the search or filter.
+                            if (! isFromHomeSearch && ! isFromHomeFilter) {
                                 isLoadedNormally = true;
                                 isLoadedFromClicked = isLoadedFromFilter = isLoadedFromSearch = false;
                             }
@@ -262,8 +264,11 @@ public class ShopFragment extends Fragment {
                         }
                     }catch (Exception ignored){
                         ignored.printStackTrace();
+                        hud.dismiss();
                     }
 
+                }else {
+                    hud.dismiss();
                 }
             }
 
@@ -412,8 +417,10 @@ public class ShopFragment extends Fragment {
                     }catch (Exception ignored){
 
                     }
-                }else
+                }else {
+                    hud.dismiss();
                     Log.e("onResponse: ", response.message() );
+                }
             }
 
             @Override
