@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -403,6 +404,8 @@ public class NearMeFragment extends Fragment {
     private void loadCategoryData() {
 
         hud.show();
+        // A view made again from the back stack starts from an empty list, not the last one.
+        categoryList.clear();
         setAllToCategoryModel();
 
         Call<ResponseBody> call = mAPIService.getCategory(-1,
@@ -426,13 +429,14 @@ public class NearMeFragment extends Fragment {
 
                             mapMarkers(-1, "");
                         }
-                        // On a non-successful response, or if parsing throws, dismiss is never
-                        // reached and the HUD stays visible.
                         hud.dismiss();
 
 
                     } catch (Exception ignored) {
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
@@ -479,8 +483,9 @@ public class NearMeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view has its own MapView, so each one is destroyed with its view.
         mMapView.onDestroy();
     }
 
@@ -516,9 +521,12 @@ public class NearMeFragment extends Fragment {
                         initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
                         hud.dismiss();
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
@@ -569,9 +577,9 @@ public class NearMeFragment extends Fragment {
     /**
      * Draws markers for the given addresses once the map is ready. On API 23 and above this only
      * happens when location permission is already granted. Otherwise checkPermission asks for it
-     * and calls this method again with the addresses from the latest response. isFirstTimeOpen is
-     * cleared only after a pass that actually draws, so the first full result is still copied into
-     * addressTempList until then.
+     * and onRequestPermissionsResult calls this method again with the addresses from the latest
+     * response once it is granted. isFirstTimeOpen is cleared only after a pass that actually
+     * draws, so the first full result is still copied into addressTempList until then.
      */
     public void initOfMaps(List<Address> addresses) {
 
@@ -795,6 +803,16 @@ public class NearMeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Redraws with the last loaded addresses once the user has allowed the location; asking
+        // from the map pass itself would ask again on every pass.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
+        }
+    }
+
     /**
      * Called when a category is chosen in the list. The id is stored so onResume reloads the same
      * category, and the panel then closes.
@@ -837,21 +855,15 @@ public class NearMeFragment extends Fragment {
                         alertBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ActivityCompat.requestPermissions((Activity) context
-                                        , new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
+                                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
                                         , MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-                                // Redraws with the last loaded addresses. This is a new
-                                // getMapAsync pass, which calls checkPermission again.
-                                initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
                             }
                         });
                         androidx.appcompat.app.AlertDialog alert = alertBuilder.create();
                         alert.show();
                     } else {
-                        ActivityCompat.requestPermissions((Activity) context
-                                , new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
+                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
                                 , MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-                        initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
                     }
                     return false;
                 } else {

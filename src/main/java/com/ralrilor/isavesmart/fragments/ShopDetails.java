@@ -285,7 +285,6 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
     }
 
     @Override
@@ -592,6 +591,8 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hud.dismiss();
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // The body arrives wrapped in XML; Constant.parseXML pulls out the JSON
@@ -659,6 +660,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         for (ShopDetailsModelPhotoResponse photoResponse : shopDetailsModelResponse.getMerchantPhotos()) {
             sliderTabs.addTab(sliderTabs.newTab());
         }
+        detailsSliderRecycler.removeOnScrollListener(onScrollListener);
         detailsSliderRecycler.addOnScrollListener(onScrollListener);
         sliderTabs.addOnTabSelectedListener(onTabSelectedListener);
         initTimerWithSliderRecycler();
@@ -707,6 +709,8 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         // Cancelling the shared Timer stops SliderTimer from posting to a view hierarchy that no
         // longer exists; a cancelled Timer accepts no new tasks.
         timer.cancel();
+        // Each view has its own MapView, so each one is destroyed with its view.
+        mMapView.onDestroy();
     }
 
     @SuppressLint("SetTextI18n")
