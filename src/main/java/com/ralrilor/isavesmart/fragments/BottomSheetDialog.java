@@ -36,6 +36,19 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
         this.viewId = viewId;
     }
 
+    /** For the system, which makes the sheet again after a rotation or a process restore. */
+    public BottomSheetDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system, the sheet has lost its list, viewId and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     public void setBottomSheetInterface(BottomSheetInterface bottomSheetInterface) {
         this.bottomSheetInterface = bottomSheetInterface;
     }

@@ -35,6 +35,19 @@ public class SearchDialogFragment extends FullScreenDialogFragment {
     SearchDialogFragment(List<CheckBoxModel> list) {
         this.list = list;
     }
+
+    /** For the system, which makes the dialog again after a rotation or a process restore. */
+    public SearchDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system, the dialog has lost its list, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
     void setSearchBoxInterface(SearchBoxInterface searchBoxInterface) {
         this.searchBoxInterface = searchBoxInterface;
     }
