@@ -50,6 +50,8 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.webservice.WebServiceStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -317,6 +319,26 @@ public class AccountJobsTest {
         assertFalse(host.texts().contains("Burger Hub"));
         clickRow(host.view(R.id.favourite_offer_recycler), "Sushi Bay");
         host.runUntil(() -> host.screen() instanceof ShopDetails);
+    }
+
+    @Test
+    public void myFavouritesDropTheSpinnerOnAServerError() {
+        openProfile();
+        WebServiceStub.FAILING.add("WS_GetMyFavouritListByCountry");
+        host.tap(R.id.favourite_offer_relative_layout);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+    }
+
+    @Test
+    public void aPickerOpenWhenTheScreenIsMadeAgainCloses() {
+        openRegister();
+        host.tap(R.id.drop_down_gender_user_register);
+        assertFalse(host.screen().getChildFragmentManager().getFragments().isEmpty());
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.run(500);
+        assertTrue(host.screen() instanceof UserRegister);
+        assertTrue(host.screen().getChildFragmentManager().getFragments().isEmpty());
     }
 
     @Test

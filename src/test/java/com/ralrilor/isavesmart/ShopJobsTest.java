@@ -326,6 +326,7 @@ public class ShopJobsTest {
         home(null);
         host.tab(R.id.near_me_navigation);
         GoogleMap map = map(R.id.mapView);
+        MapView first = host.view(R.id.mapView);
         host.runUntil(() -> map.getMarkers().size() == 6);
         host.runUntil(() -> count(R.id.vertical_category_recycler) == 5);
         click(host.view(R.id.category_text_view));
@@ -347,12 +348,135 @@ public class ShopJobsTest {
 
         host.back();
         host.runUntil(() -> host.screen() instanceof NearMeFragment);
+        // the categories show once, and the map of the left view is destroyed
+        host.run(300);
+        assertEquals(5, count(R.id.vertical_category_recycler));
+        boolean[] firstAnswers = {false};
+        first.getMapAsync(m -> firstAnswers[0] = true);
+        host.run(100);
+        assertFalse(firstAnswers[0]);
         GoogleMap again = map(R.id.mapView);
         host.runUntil(() -> !again.getMarkers().isEmpty());
         again.clickMarker(again.getMarkers().get(0));
         host.run(100);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.redeem_text_view_custom_near_me_shop_dialog));
         host.runUntil(() -> host.screen() instanceof UserLogin);
+    }
+
+    @Test
+    public void homeShopsAndPromotionsDropTheSpinnerOnAServerErrorOrABadReply() throws Exception {
+        WebServiceStub.FAILING.add("WS_GetCategoryWithMerchantList");
+        launch(null, null);
+        host.runUntil(() -> host.screen() instanceof HomeFragment);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.put("WS_GetCategoryByCountry", "<html/>");
+        pull(host.view(R.id.swipe_to_refresh_home));
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+
+        // shops: the category call fails, or its reply does not parse, or the shops call fails
+        host.tab(R.id.shop_navigation);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+        WebServiceStub.BODIES.clear();
+        WebServiceStub.FAILING.add("WS_GetCategoryByCountry");
+        host.tab(R.id.home_navigation);
+        host.tab(R.id.shop_navigation);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.FAILING.add("WS_SearchPagging");
+        host.tab(R.id.home_navigation);
+        host.tab(R.id.shop_navigation);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+
+        WebServiceStub.FAILING.add("WS_GetPromotionHomeByCountry");
+        host.tab(R.id.setting_navigation);
+        host.runUntil(() -> host.view(R.id.promotion) != null);
+        click(host.view(R.id.promotion));
+        host.runUntil(() -> host.screen() instanceof PromotionList);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+    }
+
+    @Test
+    public void aHomeSearchPagesOnWithItsKeywordAndTheCategoriesShowOnceOnReturn() {
+        WebServiceStub.PAGE = 4;
+        home(null);
+        EditText homeSearch = host.view(R.id.home_search_edit_text);
+        homeSearch.setText("s");
+        homeSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.runUntil(() -> host.screen() instanceof ShopFragment && shops().size() == 4);
+        host.run(300);
+        RecyclerView list = host.view(R.id.shops_recycler);
+        list.scrollBy(0, 40);
+        list.scrollBy(0, 2000);
+        host.run(500);
+        assertEquals(List.of("Burger Hub", "Style House", "Sushi Bay", "Glow Spa"), shops());
+
+        tap("Glow Spa");
+        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Glow Spa"));
+        host.back();
+        host.runUntil(() -> host.screen() instanceof ShopFragment);
+        host.run(500);
+        assertEquals(5, count(R.id.vertical_category_recycler));
+    }
+
+    @Test
+    public void leavingShopDetailsBeforeItsReplyComesKeepsTheAppRunning() {
+        home(null);
+        View shop = find(host.current().getWindow().getDecorView(), "Burger Hub");
+        while (!shop.hasOnClickListeners()) {
+            shop = (View) shop.getParent();
+        }
+        shop.performClick();
+        ((MainActivity) host.current()).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(host.screen() instanceof ShopDetails);
+        host.current().onBackPressed();
+        host.run(1000);
+        assertTrue(host.screen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void filterCategoriesThatDoNotParseLeaveTheListEmptyAndTheAreaListClosesWhenMadeAgain() {
+        home(null);
+        host.tab(R.id.shop_navigation);
+        host.runUntil(() -> shops().size() == 5);
+        for (String reply : new String[]{"<html/>", "not xml"}) {
+            WebServiceStub.BODIES.put("WS_GetCategoryByCountry", reply);
+            host.view(R.id.filter_image_view).performClick();
+            FilterDialogFragment filter = dialog(FilterDialogFragment.class);
+            host.run(500);
+            assertEquals(0, ((RecyclerView) filter.getView().findViewById(R.id.category_recycler_view)).getAdapter().getItemCount());
+            filter.getView().findViewById(R.id.close_image_view_filter).performClick();
+            host.run(200);
+        }
+
+        // the area list is open when the screen is made again (a rotation)
+        WebServiceStub.BODIES.clear();
+        host.view(R.id.filter_image_view).performClick();
+        FilterDialogFragment filter = dialog(FilterDialogFragment.class);
+        filter.getView().findViewById(R.id.area_drop_down_constraint).performClick();
+        host.runUntil(() -> !filter.getChildFragmentManager().getFragments().isEmpty());
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.run(500);
+        FilterDialogFragment again = dialog(FilterDialogFragment.class);
+        assertTrue(again.getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void nearMeAsksForTheLocationOnceAndDrawsWhenAllowed() {
+        home(null);
+        host.tab(R.id.near_me_navigation);
+        host.run(1000);
+        GoogleMap map = map(R.id.mapView);
+        assertEquals(0, map.getMarkers().size());
+        assertEquals(1, host.outside.stream().filter(i -> "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())).count());
+        allow();
+        host.runUntil(() -> map.getMarkers().size() == 6);
     }
 
     // helpers
