@@ -222,10 +222,8 @@ public class ShopFragment extends Fragment {
                         Gson gson = new Gson();
 
                         categoryModel = gson.fromJson(result,CategoryModel.class);
-                        // The list from an earlier view is dropped, then an entry with id -1 is
-                        // placed first to stand for "all categories", ahead of the categories from
-                        // the server.
-                        categoryList.clear();
+                        // An entry with id -1 is placed first to stand for "all categories", ahead
+                        // of the categories from the server.
                         categoryList.add(new Category(String.valueOf(-1)));
                         categoryList.addAll(Arrays.asList(categoryModel.getCategory()));
                         verticalCategoryAdapter.setCategoryList(categoryList);
