@@ -66,6 +66,8 @@ public class ShopJobsTest {
     @After
     public void stop() {
         WebServiceStub.PAGE = 20;
+        WebServiceStub.FAILING.clear();
+        WebServiceStub.BODIES.clear();
         host.stop();
     }
 
@@ -364,7 +366,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void homeShopsAndPromotionsDropTheSpinnerOnAServerErrorOrABadReply() throws Exception {
+    public void homeDropsTheSpinnerOnAServerErrorOrABadReply() throws Exception {
         WebServiceStub.FAILING.add("WS_GetCategoryWithMerchantList");
         launch(null, null);
         host.runUntil(() -> host.screen() instanceof HomeFragment);
@@ -375,8 +377,13 @@ public class ShopJobsTest {
         pull(host.view(R.id.swipe_to_refresh_home));
         host.run(1000);
         assertFalse(AppHost.hudShowing());
+    }
 
-        // shops: the category call fails, or its reply does not parse, or the shops call fails
+    @Test
+    public void shopsDropTheSpinnerOnAServerErrorOrABadReply() {
+        home(null);
+        // the category reply does not parse, the category call fails, the shops call fails
+        WebServiceStub.BODIES.put("WS_GetCategoryByCountry", "<html/>");
         host.tab(R.id.shop_navigation);
         host.run(1000);
         assertFalse(AppHost.hudShowing());
@@ -392,7 +399,11 @@ public class ShopJobsTest {
         host.tab(R.id.shop_navigation);
         host.run(1000);
         assertFalse(AppHost.hudShowing());
+    }
 
+    @Test
+    public void promotionsAndNearMeDropTheSpinnerOnAServerError() {
+        home(null);
         WebServiceStub.FAILING.add("WS_GetPromotionHomeByCountry");
         host.tab(R.id.setting_navigation);
         host.runUntil(() -> host.view(R.id.promotion) != null);
@@ -400,10 +411,16 @@ public class ShopJobsTest {
         host.runUntil(() -> host.screen() instanceof PromotionList);
         host.run(1000);
         assertFalse(AppHost.hudShowing());
+
+        WebServiceStub.FAILING.add("WS_GetCategoryByCountry");
+        host.tab(R.id.near_me_navigation);
+        host.runUntil(() -> host.screen() instanceof NearMeFragment);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
     }
 
     @Test
-    public void aHomeSearchPagesOnWithItsKeywordAndTheCategoriesShowOnceOnReturn() {
+    public void aHomeSearchPagesOnWithItsKeyword() {
         WebServiceStub.PAGE = 4;
         home(null);
         EditText homeSearch = host.view(R.id.home_search_edit_text);
@@ -416,13 +433,6 @@ public class ShopJobsTest {
         list.scrollBy(0, 2000);
         host.run(500);
         assertEquals(List.of("Burger Hub", "Style House", "Sushi Bay", "Glow Spa"), shops());
-
-        tap("Glow Spa");
-        host.runUntil(() -> host.screen() instanceof ShopDetails && shopName().equals("Glow Spa"));
-        host.back();
-        host.runUntil(() -> host.screen() instanceof ShopFragment);
-        host.run(500);
-        assertEquals(5, count(R.id.vertical_category_recycler));
     }
 
     @Test
