@@ -489,6 +489,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void myFavouritesDropTheSpinnerOnAServerError() {
+        openProfile();
+        WebServiceStub.FAILING.add("WS_GetMyFavouritListByCountry");
+        host.tap(R.id.favourite_offer_relative_layout);
+        host.run(1000);
+        assertFalse(AppHost.hudShowing());
+    }
+
+    @Test
+    public void aPickerOpenWhenTheScreenIsMadeAgainCloses() {
+        openRegister();
+        host.tap(R.id.drop_down_gender_user_register);
+        assertFalse(host.screen().getChildFragmentManager().getFragments().isEmpty());
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.run(500);
+        assertTrue(host.screen() instanceof UserRegister);
+        assertTrue(host.screen().getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void myHistoryListsTheSavings() {
         openProfile();
         host.tap(R.id.my_history_relative_layout);

@@ -247,10 +247,10 @@ public class ShopFragment extends Fragment {
                             loadShops("",categoryListId,areaListId,"","","",-1);
                         }else {
                             shopsCategoryAdapter.setCategoryList(categoryList);
-                            // After a home filter, the filter flag set in
+                            // After a home search or filter, the flag set in
                             // getSearchDataFromArgument is left as it is, so paging continues with
-                            // the filter.
-                            if (! isFromHomeFilter) {
+                            // the search or filter.
+                            if (! isFromHomeSearch && ! isFromHomeFilter) {
                                 isLoadedNormally = true;
                                 isLoadedFromClicked = isLoadedFromFilter = isLoadedFromSearch = false;
                             }
@@ -262,8 +262,11 @@ public class ShopFragment extends Fragment {
                         }
                     }catch (Exception ignored){
                         ignored.printStackTrace();
+                        hud.dismiss();
                     }
 
+                }else {
+                    hud.dismiss();
                 }
             }
 
@@ -412,8 +415,10 @@ public class ShopFragment extends Fragment {
                     }catch (Exception ignored){
 
                     }
-                }else
+                }else {
+                    hud.dismiss();
                     Log.e("onResponse: ", response.message() );
+                }
             }
 
             @Override
