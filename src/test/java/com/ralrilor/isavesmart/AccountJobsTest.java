@@ -329,7 +329,8 @@ public class AccountJobsTest {
         // the member's last type (9) is not in the country's list any more
         WebServiceStub.BODIES.put("WS_Login", "<string>{\"Result\":\"Renew\",\"CountryID\":\"6\",\"UserID\":\"2\",\"SubId\":\"9\",\"PayId\":\"1\",\"PkId\":\"2\"}</string>");
         logIn("66123456", "pass123");
-        host.runUntil(() -> host.screen() instanceof Renew && host.text(R.id.drop_down_payment_renew).equals("Cash"));
+        host.runUntil(() -> host.screen() instanceof Renew && host.text(R.id.drop_down_payment_renew).equals("Cash")
+                && host.view(R.id.required_text_view_member_ship_renew).getVisibility() == View.VISIBLE);
         host.tap(R.id.member_ship_layout_renew);
         clickRow(dialog(), "Free Basic");
         host.tap(R.id.submit_btn_write_to_us);
