@@ -52,9 +52,9 @@ public class WebServiceStub {
     static final String PATH = "/ASMX_WebServices/ASMX_AvenuesServices.asmx/";
     /** Rows a page; a test may lower it to see the next page load. */
     public static int PAGE = 20;
-    /** Calls (such as "WS_Login") that a test makes answer with a server error, HTTP 500; stop() clears it. */
+    /** Calls (such as "WS_Login") that a test makes answer with a server error, HTTP 500; start() clears it. */
     public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
-    /** Calls that a test makes answer with this body, HTTP 200, in place of their reply; stop() clears it. */
+    /** Calls that a test makes answer with this body, HTTP 200, in place of their reply; start() clears it. */
     public static final Map<String, String> BODIES = new ConcurrentHashMap<>();
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -68,6 +68,8 @@ public class WebServiceStub {
     }
 
     public static WebServiceStub start(int port) {
+        FAILING.clear();
+        BODIES.clear();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             WebServiceStub stub = new WebServiceStub(server);
@@ -90,8 +92,6 @@ public class WebServiceStub {
 
     public void stop() {
         server.stop(0);
-        FAILING.clear();
-        BODIES.clear();
     }
 
     public static void main(String[] args) {

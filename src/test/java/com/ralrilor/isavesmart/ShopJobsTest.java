@@ -66,8 +66,6 @@ public class ShopJobsTest {
     @After
     public void stop() {
         WebServiceStub.PAGE = 20;
-        WebServiceStub.FAILING.clear();
-        WebServiceStub.BODIES.clear();
         host.stop();
     }
 
