@@ -155,7 +155,7 @@ public class CountryActivity extends Activity implements View.OnClickListener {
     }
 
     private void getDataFromSharedPreference() {
-        mySharedPreferences = getSharedPreferences("DarPriorityShared", 0);
+        mySharedPreferences = getSharedPreferences("DarPriorityShared", Context.MODE_PRIVATE);
         CounteryID = mySharedPreferences.getString("getLocation", "");
         // Published globally so other code sees the previously saved country; it is empty on first
         // run.

@@ -82,7 +82,7 @@ public class FireBaseMessageService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setSound(notificationSoundURI)
                         .setDefaults(Notification.DEFAULT_ALL)
-                        .setBadgeIconType(2)
+                        .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
                         .setContentIntent(pIntent);
 
         // Gets an instance of the NotificationManager service//

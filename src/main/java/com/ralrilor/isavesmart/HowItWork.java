@@ -159,7 +159,7 @@ public class HowItWork extends AppCompatActivity implements View.OnClickListener
     private void signInUsingGMail() {
         hud.show();
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 504);
+        startActivityForResult(signInIntent, Constant.googleSignInKey);
     }
 
     // ************************ FaceBook ****************
@@ -302,7 +302,7 @@ public class HowItWork extends AppCompatActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // 504 must match the request code used in signInUsingGMail.
-        if (requestCode == 504) {
+        if (requestCode == Constant.googleSignInKey) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInOnTask(task);
             hud.dismiss();
