@@ -215,12 +215,11 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 
                 if (response.isSuccessful()) {
                     try {
-                        String s = response.body().string();
                         // The body is passed through Constant.parseXML, and its output is then
                         // parsed as JSON.
-                        String d1 = Constant.parseXML(s);
+                        String json = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        counteryModel = gson.fromJson(d1, CounteryModel.class);
+                        counteryModel = gson.fromJson(json, CounteryModel.class);
                         Log.d("Morgan", new Gson().toJson(counteryModel));
                         initializationOFRecycle();
                         hud.dismiss();

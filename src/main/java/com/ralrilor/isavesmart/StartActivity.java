@@ -178,7 +178,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         // The name is inverted: true means there is no user ("-1" or empty), which goes to
         // HowItWork after the splash delay. A known user goes on to the discount request.
         if (isHasUser())
-            new Handler().postDelayed((Runnable) () -> {
+            new Handler().postDelayed(() -> {
                 Intent intent = new Intent(StartActivity.this, HowItWork.class);
                 setDataToIntent(intent);
                 startActivity(intent);

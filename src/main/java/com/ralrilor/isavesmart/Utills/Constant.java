@@ -14,7 +14,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.gson.Gson;
 import com.ralrilor.isavesmart.CountryActivity;
 import com.ralrilor.isavesmart.HowItWork;
 import com.ralrilor.isavesmart.MainActivity;
@@ -95,19 +94,17 @@ public class Constant {
     public static String descriptionRu = "descriptionRu";
     public static String detailsId ;
 
-    public static String parseXML(String url) {
+    public static String parseXML(String xml) {
         String data = "";
 
         try {
-
-            Gson gson = new Gson();
 
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db;
             db = dbf.newDocumentBuilder();
             InputSource is = new InputSource();
-            is.setCharacterStream(new StringReader(url));
+            is.setCharacterStream(new StringReader(xml));
             Document d = db.parse(is);
             // A reply without a <string> element (an error page) gives "", as one that does not
             // parse does.
