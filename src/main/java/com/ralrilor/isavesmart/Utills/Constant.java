@@ -143,11 +143,11 @@ public class Constant {
         }
     }
 
-    public static void changeWindowStateBar(Activity register, int windowStateBar) {
+    public static void changeWindowStateBar(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = register.getWindow();
+            Window window = activity.getWindow();
             // clear FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag:
-            window.setStatusBarColor(register.getResources().getColor(android.R.color.transparent));
+            window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
             window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // dark icons:
@@ -158,9 +158,9 @@ public class Constant {
 
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE );
 
-            if (windowStateBar != -1) {
-                window.setStatusBarColor(register.getResources().getColor(windowStateBar));
-                if (windowStateBar == R.color.dark_black) {
+            if (color != -1) {
+                window.setStatusBarColor(activity.getResources().getColor(color));
+                if (color == R.color.dark_black) {
                     // light icons:
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 } else {
@@ -169,12 +169,12 @@ public class Constant {
                 }
             }
 
-            if (register.getClass() == MainActivity.class) {
-                window.setNavigationBarColor(register.getResources().getColor(R.color.light_gray_color));
-            } else if (register.getClass() == HowItWork.class || register.getClass() == CountryActivity.class) {
-                window.setNavigationBarColor(register.getResources().getColor(R.color.white));
+            if (activity.getClass() == MainActivity.class) {
+                window.setNavigationBarColor(activity.getResources().getColor(R.color.light_gray_color));
+            } else if (activity.getClass() == HowItWork.class || activity.getClass() == CountryActivity.class) {
+                window.setNavigationBarColor(activity.getResources().getColor(R.color.white));
             } else {
-                window.setNavigationBarColor(register.getResources().getColor(R.color.dark_black));
+                window.setNavigationBarColor(activity.getResources().getColor(R.color.dark_black));
             }
         }
     }
