@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralrilor.isavesmart.R;
 
@@ -50,7 +49,7 @@ public class TutorialAdapter extends PagerAdapter {
     layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = layoutInflater.inflate(R.layout.sliding_tutorial, container, false);
 
-    ImageView imageView = (ImageView) view.findViewById(R.id.tutorial_image_sliding_images);
+    ImageView imageView = view.findViewById(R.id.tutorial_image_sliding_images);
     imageView.setImageDrawable(context.getResources().getDrawable(slidingImages[position]));
 
     // The pager needs the page view added to the container before the view is returned as its key.
@@ -60,6 +59,6 @@ public class TutorialAdapter extends PagerAdapter {
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    ((ViewPager) container).removeView((View) object);
+    container.removeView((View) object);
   }
 }

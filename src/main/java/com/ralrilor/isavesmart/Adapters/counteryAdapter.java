@@ -63,12 +63,12 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
-            linearEn = (LinearLayout) itemView.findViewById(R.id.linear_en);
-            linearAr = (LinearLayout) itemView.findViewById(R.id.linear_ar);
-            this.countryNameEn = (TextView) itemView.findViewById(R.id.name_of_country_en);
-            this.countryNameAr = (TextView) itemView.findViewById(R.id.name_of_country_ar);
-            this.countryImageEn = (ImageView) itemView.findViewById(R.id.country_logo_en);
-            this.countryImageAr = (ImageView) itemView.findViewById(R.id.country_logo_ar);
+            linearEn = itemView.findViewById(R.id.linear_en);
+            linearAr = itemView.findViewById(R.id.linear_ar);
+            this.countryNameEn = itemView.findViewById(R.id.name_of_country_en);
+            this.countryNameAr = itemView.findViewById(R.id.name_of_country_ar);
+            this.countryImageEn = itemView.findViewById(R.id.country_logo_en);
+            this.countryImageAr = itemView.findViewById(R.id.country_logo_ar);
         }
     }
 

@@ -58,10 +58,10 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
-            this.counteryName = (TextView) itemView.findViewById(R.id.counteryName_txt);
-            this.getLocation = (ImageView) itemView.findViewById(R.id.getDirection);
-            this.infoTextView = (ImageView) itemView.findViewById(R.id.info_text_view);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.counteryName = itemView.findViewById(R.id.counteryName_txt);
+            this.getLocation = itemView.findViewById(R.id.getDirection);
+            this.infoTextView = itemView.findViewById(R.id.info_text_view);
         }
     }
 

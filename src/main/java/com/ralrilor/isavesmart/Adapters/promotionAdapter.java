@@ -37,7 +37,7 @@ public class promotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
-            this.promotionImg = (ImageView) itemView.findViewById(R.id.promotionImg);
+            this.promotionImg = itemView.findViewById(R.id.promotionImg);
         }
     }
 

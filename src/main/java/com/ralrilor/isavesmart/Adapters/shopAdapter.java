@@ -138,13 +138,13 @@ public class shopAdapter extends RecyclerView.Adapter<shopAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.merchantNameTextView = (TextView) itemView.findViewById(R.id.shop_name_shop_row);
-            merchantImage = (ImageView) itemView.findViewById(R.id.shop_image_view_home_child);
-            categoryNameTextView = (TextView) itemView.findViewById(R.id.category_name_shop_row);
-            discountValueTextView=(TextView)itemView.findViewById(R.id.discount_value_text_view);
-            discountDescriptionTextView=(TextView)itemView.findViewById(R.id.discount_shop_row);
-            redeemTextView=(TextView)itemView.findViewById(R.id.redeem_text_view_shop_row);
-            imageCard = (CardView) itemView.findViewById(R.id.card_view);
+            this.merchantNameTextView = itemView.findViewById(R.id.shop_name_shop_row);
+            merchantImage = itemView.findViewById(R.id.shop_image_view_home_child);
+            categoryNameTextView = itemView.findViewById(R.id.category_name_shop_row);
+            discountValueTextView=itemView.findViewById(R.id.discount_value_text_view);
+            discountDescriptionTextView=itemView.findViewById(R.id.discount_shop_row);
+            redeemTextView=itemView.findViewById(R.id.redeem_text_view_shop_row);
+            imageCard = itemView.findViewById(R.id.card_view);
             // Square image card sized to a fraction of the screen width
             if (shopFragment != null){
                 imageCard.getLayoutParams().width = (int) (shopFragment.getContext().getResources().getDisplayMetrics().widthPixels / 3.6);
@@ -154,7 +154,7 @@ public class shopAdapter extends RecyclerView.Adapter<shopAdapter.ViewHolder> {
                 imageCard.getLayoutParams().width = (int) (favouriteOfferFragment.getContext().getResources().getDisplayMetrics().widthPixels / 3.6);
                 imageCard.getLayoutParams().height = (int) (favouriteOfferFragment.getContext().getResources().getDisplayMetrics().widthPixels / 3.6);
             }
-            discountImageView=(ImageView) itemView.findViewById(R.id.discount_image_view);
+            discountImageView=itemView.findViewById(R.id.discount_image_view);
             discountImageView.setVisibility(View.GONE);
             discountValueTextView.setVisibility(View.GONE);
 

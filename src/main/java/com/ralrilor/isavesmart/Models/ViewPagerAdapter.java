@@ -57,11 +57,11 @@ public class ViewPagerAdapter extends PagerAdapter {
         View rootView = inflater.inflate(R.layout.viewpager_item, container,
                 false);
         // Locate the views in viewpager_item.xml
-        ImageView imgflag = (ImageView) rootView.findViewById(R.id.profileImage);
-        CircleImageView logoImage = (CircleImageView) rootView.findViewById(R.id.logo_image);
-        TextView textView = (TextView) rootView.findViewById(R.id.name);
-        TextView textcategoryView = (TextView) rootView.findViewById(R.id.categoryname);
-        TextView descView = (TextView) rootView.findViewById(R.id.desc);
+        ImageView imgflag = rootView.findViewById(R.id.profileImage);
+        CircleImageView logoImage = rootView.findViewById(R.id.logo_image);
+        TextView textView = rootView.findViewById(R.id.name);
+        TextView textcategoryView = rootView.findViewById(R.id.categoryname);
+        TextView descView = rootView.findViewById(R.id.desc);
 
         textView.setText(name[position]);
         textcategoryView.setText(categoryName[position]);
