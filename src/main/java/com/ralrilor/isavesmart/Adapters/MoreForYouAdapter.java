@@ -65,24 +65,21 @@ public class MoreForYouAdapter extends RecyclerView.Adapter<MoreForYouAdapter.Vi
             if (moreSimilarList.get(position).getCategorynameen().length() < 21) {
                 holder.description.setText(moreSimilarList.get(position).getCategorynameen());
             } else {
-                String temp = moreSimilarList.get(position).getCategorynameen().substring(0, Math.min(moreSimilarList.get(position).getCategorynameen().length(), 21)) + "...";
-                holder.description.setText(temp);
+                holder.description.setText(moreSimilarList.get(position).getCategorynameen().substring(0, Math.min(moreSimilarList.get(position).getCategorynameen().length(), 21)) + "...");
             }
         } else if (Constant.language.equals("ru")) {
             holder.shopName.setText(moreSimilarList.get(position).getNamelanguage3());
             if (moreSimilarList.get(position).getCategorynamelanguage3().length() < 21) {
                 holder.description.setText(moreSimilarList.get(position).getCategorynamelanguage3());
             } else {
-                String temp = moreSimilarList.get(position).getCategorynamelanguage3().substring(0, Math.min(moreSimilarList.get(position).getCategorynamelanguage3().length(), 21)) + "...";
-                holder.description.setText(temp);
+                holder.description.setText(moreSimilarList.get(position).getCategorynamelanguage3().substring(0, Math.min(moreSimilarList.get(position).getCategorynamelanguage3().length(), 21)) + "...");
             }
         } else if (Constant.language.equals("ar")) {
             holder.shopName.setText(moreSimilarList.get(position).getNamearabic());
             if (moreSimilarList.get(position).getCategorynamear().length() < 21) {
                 holder.description.setText(moreSimilarList.get(position).getCategorynamear());
             } else {
-                String temp = moreSimilarList.get(position).getCategorynamear().substring(0, Math.min(moreSimilarList.get(position).getCategorynamear().length(), 21)) + "...";
-                holder.description.setText(temp);
+                holder.description.setText(moreSimilarList.get(position).getCategorynamear().substring(0, Math.min(moreSimilarList.get(position).getCategorynamear().length(), 21)) + "...");
             }
         }
 

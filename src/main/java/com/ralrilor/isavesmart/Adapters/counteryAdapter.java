@@ -74,15 +74,8 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View view;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countery_row, parent, false);
-        holder = new TextTypeViewHolder(view) ;
-
-
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countery_row, parent, false);
+        return new TextTypeViewHolder(view);
     }
 
 

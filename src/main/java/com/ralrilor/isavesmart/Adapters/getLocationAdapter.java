@@ -67,15 +67,8 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View view;
-
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_list_row, parent, false);
-        holder = new TextTypeViewHolder(view);
-
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_list_row, parent, false);
+        return new TextTypeViewHolder(view);
     }
 
     @Override

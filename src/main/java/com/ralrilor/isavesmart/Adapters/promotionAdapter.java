@@ -43,14 +43,8 @@ public class promotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.promotion_row, parent, false);
-        holder = new TextTypeViewHolder(view) ;
-
-
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.promotion_row, parent, false);
+        return new TextTypeViewHolder(view);
     }
 
 
