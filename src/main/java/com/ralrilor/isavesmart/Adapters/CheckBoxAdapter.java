@@ -55,9 +55,9 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
                     filtered = list;
                 } else {
                     ArrayList<CheckBoxModel> filteringList = new ArrayList<>();
-                    for (CheckBoxModel mList : list) {
-                        if (mList.getItemName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            filteringList.add(mList);
+                    for (CheckBoxModel model : list) {
+                        if (model.getItemName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            filteringList.add(model);
                         }
                     }
                     filtered = filteringList;
@@ -118,9 +118,9 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
         private void setCheckToList(int id , boolean isChecked){
           // The full list is searched by id rather than by position because filtered positions
           // differ from full-list positions. Only the first match with that id is updated.
-          CheckBoxModel memberShipDetailsModel = list.stream().filter(item -> item.getId() ==id).findFirst().orElse(null);
-          if (memberShipDetailsModel !=null)
-              memberShipDetailsModel.setChecked(isChecked);
+          CheckBoxModel checkBoxModel = list.stream().filter(item -> item.getId() ==id).findFirst().orElse(null);
+          if (checkBoxModel !=null)
+              checkBoxModel.setChecked(isChecked);
         }
     }
 }

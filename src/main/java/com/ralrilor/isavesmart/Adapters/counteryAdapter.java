@@ -91,12 +91,12 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Both images come from the same counteryImage URL; only the name differs between the two
         // halves.
-        final countryModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
-            ((TextTypeViewHolder) holder).countryNameEn.setText(object.countryNameEn);
-            ((TextTypeViewHolder) holder).countryNameAr.setText(object.counterynameAr);
-            setImg(object.counteryImage,((TextTypeViewHolder) holder).countryImageEn);
-            setImg(object.counteryImage, ((TextTypeViewHolder) holder).countryImageAr);
+        final countryModelRecycler country = dataSet.get(listPosition);
+        if (country != null) {
+            ((TextTypeViewHolder) holder).countryNameEn.setText(country.countryNameEn);
+            ((TextTypeViewHolder) holder).countryNameAr.setText(country.counterynameAr);
+            setImg(country.counteryImage,((TextTypeViewHolder) holder).countryImageEn);
+            setImg(country.counteryImage, ((TextTypeViewHolder) holder).countryImageAr);
         }
 
         ((TextTypeViewHolder) holder).linearEn.setOnClickListener(view -> {

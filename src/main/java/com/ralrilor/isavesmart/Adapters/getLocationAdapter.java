@@ -54,14 +54,14 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView counteryName;
         CardView cardView;
         ImageView getLocation;
-        ImageView infoTextView;
+        ImageView infoImageView;
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
             this.cardView = itemView.findViewById(R.id.card_view);
             this.counteryName = itemView.findViewById(R.id.counteryName_txt);
             this.getLocation = itemView.findViewById(R.id.getDirection);
-            this.infoTextView = itemView.findViewById(R.id.info_text_view);
+            this.infoImageView = itemView.findViewById(R.id.info_text_view);
         }
     }
 
@@ -76,9 +76,9 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (itemListener != null) {
             holder.itemView.setOnClickListener(itemListener);
         }
-          final getLocationModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
-            ((TextTypeViewHolder) holder).counteryName.setText(object.counteryname);
+          final getLocationModelRecycler location = dataSet.get(listPosition);
+        if (location != null) {
+            ((TextTypeViewHolder) holder).counteryName.setText(location.counteryname);
 
 
             ((TextTypeViewHolder) holder).getLocation.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Forwards when either coordinate is non-empty; both strings must be non-null
                     // and btnListener must be set before a tap.
-                    if (!object.getLocation.isEmpty() || !object.getLong.isEmpty()){
+                    if (!location.getLocation.isEmpty() || !location.getLong.isEmpty()){
                         btnListener.onGoToLocation(v,listPosition);
                     }
                 }
@@ -96,9 +96,9 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Shown during binding whenever the list holds a null entry at this position.
             Toast.makeText(mContext, "please check lat and long value in service", Toast.LENGTH_LONG).show();
         }
-        ((TextTypeViewHolder) holder).infoTextView.setOnClickListener(v -> {
-            // Uses object even when it was null above, so the info tap needs a non-null entry.
-            InfoDialogFragment infoDialogFragment = new InfoDialogFragment(object.mobile,object.fullAddress);
+        ((TextTypeViewHolder) holder).infoImageView.setOnClickListener(v -> {
+            // Uses location even when it was null above, so the info tap needs a non-null entry.
+            InfoDialogFragment infoDialogFragment = new InfoDialogFragment(location.mobile,location.fullAddress);
             infoDialogFragment.show(fragmentManager,"");
         });
 

@@ -56,10 +56,10 @@ public class promotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(itemListener!=null) {
             holder.itemView.setOnClickListener(itemListener);
         }
-        final promotionModelRecycler object = dataSet.get(listPosition);
+        final promotionModelRecycler promotion = dataSet.get(listPosition);
         // Null entries are skipped, so a recycled holder keeps the image of its previous row.
-        if (object != null) {
-            setImg(object.promotionLogo,((TextTypeViewHolder) holder).promotionImg);
+        if (promotion != null) {
+            setImg(promotion.promotionLogo,((TextTypeViewHolder) holder).promotionImg);
         }
 
     }

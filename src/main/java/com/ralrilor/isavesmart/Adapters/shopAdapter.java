@@ -37,8 +37,8 @@ public class shopAdapter extends RecyclerView.Adapter<shopAdapter.ViewHolder> {
         this.shopFragment = shopFragment;
         favouriteOfferFragment = null;
     }
-    public shopAdapter(FavouriteOfferFragment shopFragment) {
-        favouriteOfferFragment = shopFragment;
+    public shopAdapter(FavouriteOfferFragment favouriteOfferFragment) {
+        this.favouriteOfferFragment = favouriteOfferFragment;
         this.shopFragment = null;
     }
 

@@ -57,22 +57,22 @@ public class ViewPagerAdapter extends PagerAdapter {
         View rootView = inflater.inflate(R.layout.viewpager_item, container,
                 false);
         // Locate the views in viewpager_item.xml
-        ImageView imgflag = rootView.findViewById(R.id.profileImage);
+        ImageView profileImage = rootView.findViewById(R.id.profileImage);
         CircleImageView logoImage = rootView.findViewById(R.id.logo_image);
-        TextView textView = rootView.findViewById(R.id.name);
+        TextView nameView = rootView.findViewById(R.id.name);
         TextView textcategoryView = rootView.findViewById(R.id.categoryname);
         TextView descView = rootView.findViewById(R.id.desc);
 
-        textView.setText(name[position]);
+        nameView.setText(name[position]);
         textcategoryView.setText(categoryName[position]);
         descView.setText(firstDesc[position]);
         // Software layering is set on the main image before loading, so its drawing skips hardware
         // acceleration.
-        imgflag.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        profileImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         setImg(flag[position], logoImage);
         // The flag string loads into the round logo and the Image string into the main view, so
         // keep the order of the two calls matched to their views.
-        setImg(Image[position], imgflag);
+        setImg(Image[position], profileImage);
 
         container.addView(rootView);
 
@@ -90,12 +90,12 @@ public class ViewPagerAdapter extends PagerAdapter {
      * Picasso shows app_icon while loading. Any exception thrown while starting the request, a bad
      * or empty path among them, is swallowed, and the view is left as it was.
      */
-    public void setImg(String companyList, ImageView logoImage) {
+    public void setImg(String url, ImageView image) {
 
         try {
-            Picasso.with(context).load(companyList).fit()
+            Picasso.with(context).load(url).fit()
                     .placeholder(R.drawable.app_icon)
-                    .into(logoImage);
+                    .into(image);
         } catch (Exception e) {
         }
     }
