@@ -43,9 +43,6 @@ public class ShopDetailsModelMerchantResponse {
 
     private String sharemessagear;
 
-    /**
-     * This value is included in toString, so logging the object writes it out in full.
-     */
     private String password;
 
     private String twitter;

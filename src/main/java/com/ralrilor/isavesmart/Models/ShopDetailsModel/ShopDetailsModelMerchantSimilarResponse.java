@@ -38,9 +38,6 @@ public class ShopDetailsModelMerchantSimilarResponse {
 
     private String desclanguage3;
 
-    /**
-     * Included in toString under a different label, so logged output exposes this value.
-     */
     private String password;
 
     private String twitter;

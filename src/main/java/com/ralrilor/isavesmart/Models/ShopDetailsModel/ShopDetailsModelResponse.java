@@ -74,8 +74,8 @@ public class ShopDetailsModelResponse {
     }
 
     /**
-     * Prints each list through its elements' own toString, so merchant entries, passwords
-     * included, appear in full in any log of this object.
+     * Prints each list through its elements' own toString, so merchant entries appear in full in
+     * any log of this object.
      */
     @Override
     public String toString() {
