@@ -63,26 +63,19 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
-            linearEn = (LinearLayout) itemView.findViewById(R.id.linear_en);
-            linearAr = (LinearLayout) itemView.findViewById(R.id.linear_ar);
-            this.countryNameEn = (TextView) itemView.findViewById(R.id.name_of_country_en);
-            this.countryNameAr = (TextView) itemView.findViewById(R.id.name_of_country_ar);
-            this.countryImageEn = (ImageView) itemView.findViewById(R.id.country_logo_en);
-            this.countryImageAr = (ImageView) itemView.findViewById(R.id.country_logo_ar);
+            linearEn = itemView.findViewById(R.id.linear_en);
+            linearAr = itemView.findViewById(R.id.linear_ar);
+            this.countryNameEn = itemView.findViewById(R.id.name_of_country_en);
+            this.countryNameAr = itemView.findViewById(R.id.name_of_country_ar);
+            this.countryImageEn = itemView.findViewById(R.id.country_logo_en);
+            this.countryImageAr = itemView.findViewById(R.id.country_logo_ar);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View view;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countery_row, parent, false);
-        holder = new TextTypeViewHolder(view) ;
-
-
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.countery_row, parent, false);
+        return new TextTypeViewHolder(view);
     }
 
 
@@ -98,12 +91,12 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Both images come from the same counteryImage URL; only the name differs between the two
         // halves.
-        final countryModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
-            ((TextTypeViewHolder) holder).countryNameEn.setText(object.countryNameEn);
-            ((TextTypeViewHolder) holder).countryNameAr.setText(object.counterynameAr);
-            setImg(object.counteryImage,((TextTypeViewHolder) holder).countryImageEn);
-            setImg(object.counteryImage, ((TextTypeViewHolder) holder).countryImageAr);
+        final countryModelRecycler country = dataSet.get(listPosition);
+        if (country != null) {
+            ((TextTypeViewHolder) holder).countryNameEn.setText(country.countryNameEn);
+            ((TextTypeViewHolder) holder).countryNameAr.setText(country.counterynameAr);
+            setImg(country.counteryImage,((TextTypeViewHolder) holder).countryImageEn);
+            setImg(country.counteryImage, ((TextTypeViewHolder) holder).countryImageAr);
         }
 
         ((TextTypeViewHolder) holder).linearEn.setOnClickListener(view -> {

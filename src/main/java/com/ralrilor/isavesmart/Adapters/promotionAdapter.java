@@ -37,20 +37,14 @@ public class promotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
-            this.promotionImg = (ImageView) itemView.findViewById(R.id.promotionImg);
+            this.promotionImg = itemView.findViewById(R.id.promotionImg);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.promotion_row, parent, false);
-        holder = new TextTypeViewHolder(view) ;
-
-
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.promotion_row, parent, false);
+        return new TextTypeViewHolder(view);
     }
 
 
@@ -62,10 +56,10 @@ public class promotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(itemListener!=null) {
             holder.itemView.setOnClickListener(itemListener);
         }
-        final promotionModelRecycler object = dataSet.get(listPosition);
+        final promotionModelRecycler promotion = dataSet.get(listPosition);
         // Null entries are skipped, so a recycled holder keeps the image of its previous row.
-        if (object != null) {
-            setImg(object.promotionLogo,((TextTypeViewHolder) holder).promotionImg);
+        if (promotion != null) {
+            setImg(promotion.promotionLogo,((TextTypeViewHolder) holder).promotionImg);
         }
 
     }
