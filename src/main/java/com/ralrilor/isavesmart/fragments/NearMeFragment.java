@@ -124,8 +124,8 @@ public class NearMeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.near_me_layout, container, false);
         progress();
-        mMapView = (MapView) view.findViewById(R.id.mapView);
-        searchView = (SearchView) view.findViewById(R.id.search_view_near_me);
+        mMapView = view.findViewById(R.id.mapView);
+        searchView = view.findViewById(R.id.search_view_near_me);
         setClickOnSearchView();
         initRecycler(view);
         mAPIService = NetworkUtil.getRetrofit();
@@ -588,7 +588,7 @@ public class NearMeFragment extends Fragment {
         mMapView.getMapAsync(googleMap -> {
             this.googleMap = googleMap;
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (new UtilityLocation().checkPermission(getContext())) {
                     this.googleMap.setMyLocationEnabled(true);
                     // Clearing before the loop keeps markers from a previous search or category

@@ -153,7 +153,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         // onResume below and before getMapAsync.
         mMapView.onCreate(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         // MerchantID comes from the fragment arguments; parseInt throws if it is missing or not
         // numeric.
         loadSlider1(Integer.parseInt(MerchantID), userId);
@@ -776,7 +776,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
             public void onClick(View view) {
                 // Below API 23 CALL_PHONE is granted at install, so the call goes straight
                 // through.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     phoneCall();
 
                 } else {

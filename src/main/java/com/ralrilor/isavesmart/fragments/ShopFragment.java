@@ -1,5 +1,6 @@
 package com.ralrilor.isavesmart.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -205,7 +206,7 @@ public class ShopFragment extends Fragment {
     }
 
     private void getDataFromShared() {
-        prefs = getActivity().getSharedPreferences("DarPriorityShared",0);
+        prefs = getActivity().getSharedPreferences("DarPriorityShared",Context.MODE_PRIVATE);
         // The location is stored as a string and parsed here. It defaults to "0" when absent and
         // throws if the stored text is not numeric.
         countryId = Integer.valueOf(prefs.getString("getLocation","0"));
