@@ -287,8 +287,7 @@ public class HomeFragment extends Fragment implements DialogInterface {
     }
 
     private void showDialogOfMessage(String messageText) {
-        TwoButtonDialogFragment t = new TwoButtonDialogFragment(messageText, true);
-        t.show(getChildFragmentManager(), TAG);
+        new TwoButtonDialogFragment(messageText, true).show(getChildFragmentManager(), TAG);
     }
 
     /**

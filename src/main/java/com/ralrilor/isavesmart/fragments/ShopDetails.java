@@ -584,10 +584,9 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         Log.e(TAG, "PromotionID: " + id);
         Log.e(TAG, "userId: " + userId);
         Log.e(TAG, "countryId: " + countryId);
-        String finalUserId = userId;
         // Constant.COUNTRY_ID is sent, not the countryId read from preferences; countryId is only
         // logged.
-        mAPIService.getshopDetailSlider(id, finalUserId, Integer.parseInt(Constant.COUNTRY_ID), "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getshopDetailSlider(id, userId, Integer.parseInt(Constant.COUNTRY_ID), "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hud.dismiss();
