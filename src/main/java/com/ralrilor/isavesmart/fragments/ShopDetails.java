@@ -111,7 +111,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
     KProgressHUD hud;
     private MoreForYouAdapter moreForYouAdapter;
     private final ArrayList<discountModelRecycler> originalList = new ArrayList<>();
-    private final ArrayList<getLocationModelRecycler> originalList2 = new ArrayList<>();
+    private final ArrayList<getLocationModelRecycler> locationList = new ArrayList<>();
     private RelativeLayout sideMenuLayout;
     private NestedScrollView nestedScrollView;
     private SharedPreferences preferences;
@@ -223,11 +223,11 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                         try {
                             LatLng latLng = new LatLng(Double.parseDouble(shopDetailsModelResponse.getAddress().get(i).getLat()), Double.parseDouble(shopDetailsModelResponse.getAddress().get(i).getLong()));
 
-                            Marker aa = ShopDetails.this.googleMap.addMarker(new MarkerOptions()
+                            Marker marker = ShopDetails.this.googleMap.addMarker(new MarkerOptions()
                                     .position(latLng)
                                     .title(shopDetailsModelResponse.getAddress().get(i).getCityname())
                                     .snippet(""));
-                            aa.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.shop_icon));
+                            marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.shop_icon));
                             CameraPosition cameraPosition = new CameraPosition.Builder()
                                     .target(latLng).zoom(12)
                                     .build();
@@ -263,9 +263,9 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
 
     }
 
-    public void getShopData(String desc) {
-        MerchantID = desc;
-        loadSlider1(Integer.valueOf(desc), userId);
+    public void getShopData(String merchantId) {
+        MerchantID = merchantId;
+        loadSlider1(Integer.valueOf(merchantId), userId);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         detailsSliderRecycler.setAdapter(detailsSliderAdapter);
 
         moreForYouAdapter = new MoreForYouAdapter(getContext(), this);
-        adapter = new getLocationAdapter(originalList2, getContext(), getFragmentManager());
+        adapter = new getLocationAdapter(locationList, getContext(), getFragmentManager());
         // The Retrofit service is created here, before loadSlider1 and addOfferToFavourite use it.
         mAPIService = NetworkUtil.getRetrofit();
         PagerSnapHelper mStartSnapHelper = new PagerSnapHelper();
@@ -418,12 +418,12 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
             // A userId of -1 means no signed-in user; the click then switches to the profile tab
             // instead of calling the server.
             if (Integer.valueOf(userId)!=-1) {
-                final boolean isRemove;
-                // isRemove is true when isfavourit is not "1", so tapping an unmarked shop sends
-                // isRemove = true and tapping a marked shop sends false.
-                isRemove = !shopDetailsModelResponse.getMerchant().get(0).getIsfavourit().equals("1");
-                Log.d(TAG, "setClickOnFavourite() called: " +"  " + isRemove);
-                addOfferToFavourite(isRemove);
+                final boolean isAdd;
+                // isAdd is true when isfavourit is not "1", so tapping an unmarked shop sends
+                // isAdd = true and tapping a marked shop sends false.
+                isAdd = !shopDetailsModelResponse.getMerchant().get(0).getIsfavourit().equals("1");
+                Log.d(TAG, "setClickOnFavourite() called: " +"  " + isAdd);
+                addOfferToFavourite(isAdd);
             } else {
                 MainActivity.bottomNavigationView.setSelectedItemId(R.id.profile_navigation);
             }
@@ -431,11 +431,11 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         });
     }
 
-    private void addOfferToFavourite(boolean isRemove) {
+    private void addOfferToFavourite(boolean isAdd) {
         hud.show();
         // Integer.valueOf throws NumberFormatException if MerchantID is not numeric.
         mAPIService.addOrRemoveFromFavourite(userId, Integer.valueOf(MerchantID),
-                isRemove, "web", "123").enqueue(new Callback<ResponseBody>() {
+                isAdd, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hud.dismiss();
@@ -606,9 +606,9 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                             // Click handlers are bound only after a response arrives, since every
                             // handler reads shopDetailsModelResponse and getMerchant().get(0),
                             // which need at least one merchant entry.
-                            setClickOnFaceBookImage();
+                            setClickOnCallImage();
                             setClickOnInsta();
-                            setClicOnInstgram();
+                            setClickOnMoreIcon();
                             setClickOnShare();
                             setClickOnItemsOfDialog();
                             setClickOnWebSite();
@@ -783,11 +783,11 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         phoneCall();
                     } else {
-                        final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
+                        final String[] PERMISSIONS_CALL = {Manifest.permission.CALL_PHONE};
                         // Request code 9 must match REQUEST_CALL in onRequestPermissionsResult, or
                         // a granted result will not place the call.
-                        final int REQUEST_EXTERNAL_STORAGE = 9;
-                        requestPermissions(PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                        final int REQUEST_CALL = 9;
+                        requestPermissions(PERMISSIONS_CALL, REQUEST_CALL);
                     }
 
                 }
@@ -817,7 +817,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
         });
     }
 
-    private void setClicOnInstgram() {
+    private void setClickOnMoreIcon() {
         moreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -836,26 +836,25 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
             @Override
             public void onClick(View view) {
 
-                 // The local name shadows the Insta field inside this handler.
-                 String Insta = shopDetailsModelResponse.getMerchant().get(0).getInstgram();
+                 String instagram = shopDetailsModelResponse.getMerchant().get(0).getInstgram();
                 Helper helper = new Helper();
-                helper.customTab(Insta,getContext());
+                helper.customTab(instagram,getContext());
             }
         });
     }
 
-    private void setClickOnFaceBookImage() {
+    private void setClickOnCallImage() {
         ShopDetails.this.call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This reads the merchant mobile number; an empty number shows a toast, and a null
                 // one throws.
-                String faceBook = shopDetailsModelResponse.getMerchant().get(0).getMobile();
-                if (faceBook.equals("")) {
+                String mobile = shopDetailsModelResponse.getMerchant().get(0).getMobile();
+                if (mobile.equals("")) {
                     Toast.makeText(getContext(), getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
                 } else {
                     Helper helper = new Helper();
-                    helper.doCall(faceBook, getContext());
+                    helper.doCall(mobile, getContext());
                 }
             }
         });
@@ -879,7 +878,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
     public void initionilizationOFRecycle_GetDirection() {
         // The shared list is cleared and refilled so a reload replaces the addresses instead of
         // adding to them.
-        originalList2.clear();
+        locationList.clear();
 
         ArrayList<getLocationModelRecycler> city = new ArrayList<>();
 
@@ -932,8 +931,8 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                 }
             }
         }
-        originalList2.addAll(city);
-        adapter.update(originalList2);
+        locationList.addAll(city);
+        adapter.update(locationList);
     }
 
 
@@ -978,7 +977,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
 
     public class UtilityLocation {
 
-        public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
+        public static final int MY_PERMISSIONS_REQUEST_LOCATION = 123;
 
         @TargetApi(23)
         public boolean checkPermission(final Context context) {
@@ -1007,7 +1006,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions((Activity) context,
                                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                        MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                        MY_PERMISSIONS_REQUEST_LOCATION);
                                 // The map is set up right away, without waiting for the answer; it
                                 // only shows content if a location permission is already held.
                                 initializationsOFMaps();
@@ -1020,7 +1019,7 @@ public class ShopDetails extends Fragment implements BaseSliderView.OnSliderClic
                     } else {
                         ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                MY_PERMISSIONS_REQUEST_LOCATION);
                         initializationsOFMaps();
                     }
                     // false means the permission was not held when asked; the result of the
