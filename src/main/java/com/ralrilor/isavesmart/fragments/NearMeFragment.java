@@ -332,9 +332,9 @@ public class NearMeFragment extends Fragment {
         verticalCategoryAdapter = new VerticalCategoryAdapter(this, getContext());
         verticalCategoryRecycler.setAdapter(verticalCategoryAdapter);
         verticalCategoryRecycler.setAdapter(verticalCategoryAdapter);
-        view.findViewById(R.id.category_text_view).setOnClickListener(view1 -> showCategoryLayout());
-        view.findViewById(R.id.category_inside_text_view).setOnClickListener(view1 -> hideCategoryLayout());
-        view.findViewById(R.id.category_gray_transparent_layout).setOnClickListener(view1 -> hideCategoryLayout());
+        view.findViewById(R.id.category_text_view).setOnClickListener(v -> showCategoryLayout());
+        view.findViewById(R.id.category_inside_text_view).setOnClickListener(v -> hideCategoryLayout());
+        view.findViewById(R.id.category_gray_transparent_layout).setOnClickListener(v -> hideCategoryLayout());
         loadAnim();
     }
 
@@ -418,9 +418,9 @@ public class NearMeFragment extends Fragment {
 
                     try {
 
-                        final String string = Constant.parseXML(response.body().string());
+                        final String json = Constant.parseXML(response.body().string());
                         final Gson gson = new Gson();
-                        categoryModel = gson.fromJson(string, CategoryModel.class);
+                        categoryModel = gson.fromJson(json, CategoryModel.class);
                         categoryList.addAll(Arrays.asList(categoryModel.getCategory()));
                         verticalCategoryAdapter.setCategoryList(categoryList);
                         // The map's first marker load waits for the categories, so the first
@@ -554,14 +554,14 @@ public class NearMeFragment extends Fragment {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // Entity references are left unexpanded while the XML is parsed.
             factory.setExpandEntityReferences(false);
-            DocumentBuilder dbf = factory.newDocumentBuilder();
+            DocumentBuilder documentBuilder = factory.newDocumentBuilder();
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(response));
-            doc = dbf.parse(is);
-            String string = doc.getElementsByTagName("string").item(0).getTextContent();
-            Log.i("1", string);
+            doc = documentBuilder.parse(is);
+            String json = doc.getElementsByTagName("string").item(0).getTextContent();
+            Log.i("1", json);
             Gson gson = new Gson();
-            getMerchantAddressByCatgeoyrModel = gson.fromJson(string, GetMerchantAddressByCatgeoyrModel.class);
+            getMerchantAddressByCatgeoyrModel = gson.fromJson(json, GetMerchantAddressByCatgeoyrModel.class);
 
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -748,10 +748,10 @@ public class NearMeFragment extends Fragment {
      * path segment gives a trailing slash after "dir". startActivity fails if no app can handle
      * ACTION_VIEW for the URL.
      */
-    private void doNavigation(LatLng planetLatLng) {
+    private void doNavigation(LatLng destination) {
 
-        Double latitude = planetLatLng.latitude;
-        Double longitude = planetLatLng.longitude;
+        Double latitude = destination.latitude;
+        Double longitude = destination.longitude;
         Uri.Builder builder = new Uri.Builder()
                 .scheme("https").authority("www.google.com")
                 .appendPath("maps").appendPath("dir").appendPath("")
@@ -772,14 +772,14 @@ public class NearMeFragment extends Fragment {
 
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setExpandEntityReferences(false);
-            DocumentBuilder dbf = factory.newDocumentBuilder();
+            DocumentBuilder documentBuilder = factory.newDocumentBuilder();
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(response));
-            doc = dbf.parse(is);
-            String string = doc.getElementsByTagName("string").item(0).getTextContent();
-            Log.i("1", string);
+            doc = documentBuilder.parse(is);
+            String json = doc.getElementsByTagName("string").item(0).getTextContent();
+            Log.i("1", json);
             Gson gson = new Gson();
-            categoryModel = gson.fromJson(string, CategoryModel.class);
+            categoryModel = gson.fromJson(json, CategoryModel.class);
             Log.i("1", categoryModel.toString());
 
         } catch (ParserConfigurationException e) {
@@ -796,9 +796,9 @@ public class NearMeFragment extends Fragment {
      * Loads the image into the view with the app icon as a placeholder. Any exception is ignored,
      * so a bad URL leaves only the placeholder.
      */
-    public void setImg(String ar, ImageView test) {
+    public void setImg(String imgUrl, ImageView img) {
         try {
-            Picasso.with(getContext()).load(ar).placeholder(R.drawable.app_icon).fit().into(test);
+            Picasso.with(getContext()).load(imgUrl).placeholder(R.drawable.app_icon).fit().into(img);
         } catch (Exception ignored) {
         }
     }
@@ -832,7 +832,7 @@ public class NearMeFragment extends Fragment {
      * the cast to succeed.
      */
     public class UtilityLocation {
-        public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
+        public static final int MY_PERMISSIONS_REQUEST_LOCATION = 123;
 
         public boolean checkPermission(final Context context) {
             int currentAPIVersion = android.os.Build.VERSION.SDK_INT;
@@ -856,14 +856,14 @@ public class NearMeFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
-                                        , MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                        , MY_PERMISSIONS_REQUEST_LOCATION);
                             }
                         });
                         androidx.appcompat.app.AlertDialog alert = alertBuilder.create();
                         alert.show();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
-                                , MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                , MY_PERMISSIONS_REQUEST_LOCATION);
                     }
                     return false;
                 } else {
