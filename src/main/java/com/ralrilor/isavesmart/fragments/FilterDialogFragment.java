@@ -75,7 +75,7 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
     private SharedPreferences prefs;
     private int countryId;
     private int areaId = -1;
-    private RetrofitInterface mAPIService1 = NetworkUtil.getRetrofit();
+    private RetrofitInterface mAPIService = NetworkUtil.getRetrofit();
     private AreaModel areaModel;
     private FilterInterface filterInterface;
     private List<CheckBoxModel> areaCheckList = new ArrayList<>();
@@ -204,15 +204,15 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
         });
     }
 
-    private void clearList(List<Integer> areaListId) {
-        if (areaListId.size()>0) {
-            areaListId.clear();
+    private void clearList(List<Integer> list) {
+        if (list.size()>0) {
+            list.clear();
         }
     }
 
     private void loadCategory() {
         // Fetches categories for the current country with -1, a fixed date and 0 as query values.
-        mAPIService1.getCategory(-1, Integer.parseInt(Constant.COUNTRY_ID), "6/26/2018", 0, "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getCategory(-1, Integer.parseInt(Constant.COUNTRY_ID), "6/26/2018", 0, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -233,19 +233,19 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
         });
     }
 
-    private void showResponse(String json) {
+    private void showResponse(String response) {
         try {
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             InputSource is = new InputSource();
-            is.setCharacterStream(new StringReader(json));
+            is.setCharacterStream(new StringReader(response));
             Document doc = db.parse(is);
             // The JSON payload is the text of the first <string> element; item(0) is null if none
             // exists.
             NodeList nodes = doc.getElementsByTagName("string");
-            String x = nodes.item(0).getTextContent();
-            Log.i("1", x);
+            String json = nodes.item(0).getTextContent();
+            Log.i("1", json);
             Gson gson = new Gson();
-            categoryModel = gson.fromJson(x, CategoryModel.class);
+            categoryModel = gson.fromJson(json, CategoryModel.class);
             Log.i("1", categoryModel.toString());
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class FilterDialogFragment extends FullScreenDialogFragment implements Dr
     }
 
     private void getAreaDataFromServer() {
-        mAPIService1.getArea(countryId, "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getArea(countryId, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements DialogInterface {
      * Runs during construction, before the fragment is attached to an activity, so the value it
      * gets is whatever getActivity() returns at that moment.
      */
-    FragmentActivity c = getActivity();
+    FragmentActivity activity = getActivity();
 
     private OurPickAdapter ourPickAdapter;
     CircleImageView logo;
@@ -305,13 +305,13 @@ public class HomeFragment extends Fragment implements DialogInterface {
                             try {
                                 String body = Constant.parseXML(response.body().string());
                                 Gson gson = new Gson();
-                                TotalDiscountHeaderResponse response1 = gson.fromJson(body, TotalDiscountHeaderResponse.class);
+                                TotalDiscountHeaderResponse discountResponse = gson.fromJson(body, TotalDiscountHeaderResponse.class);
                                 // Any exception here, such as an empty discount list, is caught
                                 // below and only logged.
                                 if (Constant.language.equals("en")) {
-                                    setHasDiscount(response1.getDiscountList().get(0).getDiscountTotalEn());
+                                    setHasDiscount(discountResponse.getDiscountList().get(0).getDiscountTotalEn());
                                 } else if (Constant.language.equals("ar")){
-                                    setHasDiscount(response1.getDiscountList().get(0).getDiscountTotalAr());
+                                    setHasDiscount(discountResponse.getDiscountList().get(0).getDiscountTotalAr());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -101,10 +101,10 @@ public class PromotionList  extends Fragment {
 
                 if (response.isSuccessful()) {
                     try {
-                        String xmlModel = Constant.parseXML(response.body().string());
+                        String json = Constant.parseXML(response.body().string());
 
                         Gson gson = new Gson();
-                        promotionListModel = gson.fromJson(xmlModel, PromotionListModel.class);
+                        promotionListModel = gson.fromJson(json, PromotionListModel.class);
                         initOFRecycler();
                         hud.dismiss();
                     } catch (IOException e) {

@@ -261,8 +261,8 @@ public class ShopFragment extends Fragment {
                                 loadShops("", categoryListId, areaListId, "", "", "", -1);
                             }
                         }
-                    }catch (Exception ignored){
-                        ignored.printStackTrace();
+                    }catch (Exception e){
+                        e.printStackTrace();
                         hud.dismiss();
                     }
 
