@@ -93,16 +93,15 @@ public class QR extends Fragment {
             // fields.
             builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
-            LayoutInflater li = getActivity().getLayoutInflater();
-            View popup = li.inflate(R.layout.redeem_dialog, null);
-            final EditText firstDigitEditText = (EditText) popup.findViewById(R.id.edit_txt1);
-            final EditText secondDigitEditText = (EditText) popup.findViewById(R.id.edit_txt2);
-            final EditText thirdDigitEditText = (EditText) popup.findViewById(R.id.edit_txt3);
-            final EditText fourthDigitEditText = (EditText) popup.findViewById(R.id.edit_txt4);
-            final EditText fifthDigitEditText = (EditText) popup.findViewById(R.id.edit_txt5);
+            View popup = getActivity().getLayoutInflater().inflate(R.layout.redeem_dialog, null);
+            final EditText firstDigitEditText = popup.findViewById(R.id.edit_txt1);
+            final EditText secondDigitEditText = popup.findViewById(R.id.edit_txt2);
+            final EditText thirdDigitEditText = popup.findViewById(R.id.edit_txt3);
+            final EditText fourthDigitEditText = popup.findViewById(R.id.edit_txt4);
+            final EditText fifthDigitEditText = popup.findViewById(R.id.edit_txt5);
 
-            final EditText billEditText = (EditText) popup.findViewById(R.id.Bill);
-            final EditText noteEditText = (EditText) popup.findViewById(R.id.note);
+            final EditText billEditText = popup.findViewById(R.id.Bill);
+            final EditText noteEditText = popup.findViewById(R.id.note);
             EditText discountEditText = popup.findViewById(R.id.discount_value_edit_text);
             // The discount hint changes only for COUNTRY_ID "5" with language "ar" or "en". Any
             // other country or language keeps the hint from the layout.

@@ -452,32 +452,31 @@ public class QrFragment extends Fragment {
         if (discountEditText.getText().toString().isEmpty()) {
             return 0;
         } else {
-            double value = Double.valueOf(discountEditText.getText().toString());
-            return value;
+            return Double.valueOf(discountEditText.getText().toString());
         }
     }
 
 
     private void initView(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        userNameTextView = (TextView) view.findViewById(R.id.shop_name_text_view_fragment_qr);
-        descriptionTextView = (TextView) view.findViewById(R.id.description_shop_text_view_fragment_qr);
-        qrImageView = (ImageView) view.findViewById(R.id.qr_code_image_view);
-        REDEEM = (Button) view.findViewById(R.id.redeem);
-        updateProfile = (TextView) view.findViewById(R.id.update_profile_text_view);
-        firstShape = (ImageView) view.findViewById(R.id.first_rectangle_shape);
-        secondShape = (ImageView) view.findViewById(R.id.second_rectangle_shape);
-        savingTextView = (TextView) view.findViewById(R.id.saving_text_view);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        userNameTextView = view.findViewById(R.id.shop_name_text_view_fragment_qr);
+        descriptionTextView = view.findViewById(R.id.description_shop_text_view_fragment_qr);
+        qrImageView = view.findViewById(R.id.qr_code_image_view);
+        REDEEM = view.findViewById(R.id.redeem);
+        updateProfile = view.findViewById(R.id.update_profile_text_view);
+        firstShape = view.findViewById(R.id.first_rectangle_shape);
+        secondShape = view.findViewById(R.id.second_rectangle_shape);
+        savingTextView = view.findViewById(R.id.saving_text_view);
 
 
-        editText1 = (EditText) view.findViewById(R.id.edit_txt1);
-        editText2 = (EditText) view.findViewById(R.id.edit_txt2);
-        editText3 = (EditText) view.findViewById(R.id.edit_txt3);
-        editText4 = (EditText) view.findViewById(R.id.edit_txt4);
-        editText5 = (EditText) view.findViewById(R.id.edit_txt5);
+        editText1 = view.findViewById(R.id.edit_txt1);
+        editText2 = view.findViewById(R.id.edit_txt2);
+        editText3 = view.findViewById(R.id.edit_txt3);
+        editText4 = view.findViewById(R.id.edit_txt4);
+        editText5 = view.findViewById(R.id.edit_txt5);
 
-        note = (EditText) view.findViewById(R.id.note);
-        discountEditText = (EditText) view.findViewById(R.id.discount_value_edit_text);
+        note = view.findViewById(R.id.note);
+        discountEditText = view.findViewById(R.id.discount_value_edit_text);
 
         // The hard-coded currency hints apply only to country "10006" in "ar" or "en". Every other
         // combination keeps the layout's hint.

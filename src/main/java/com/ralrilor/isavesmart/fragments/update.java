@@ -443,7 +443,7 @@ public class update extends Fragment {
 
     private void initView(View view) {
         requiredTextView = view.findViewById(R.id.required_text_view);
-        spinner=(Spinner)view.findViewById(R.id.nationality_spinner);
+        spinner=view.findViewById(R.id.nationality_spinner);
         nationalityTextView = view.findViewById(R.id.nationality_text_view);
         nameEditText = view.findViewById(R.id.name_edit_text);
         mobileEditText = view.findViewById(R.id.mobile_edit_text);
