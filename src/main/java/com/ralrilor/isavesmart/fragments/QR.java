@@ -283,9 +283,9 @@ public class QR extends Fragment {
                     try {
                         // The body can be read only once. parseXML turns it into a JSON string
                         // that Gson then maps onto the model.
-                        String toFx = Constant.parseXML(response.body().string());
+                        String parsedXmlIntoJson = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        postMerchantTransactionModel = gson.fromJson(toFx, PostMerchantTransactionModel.class);
+                        postMerchantTransactionModel = gson.fromJson(parsedXmlIntoJson, PostMerchantTransactionModel.class);
                         // The English message is shown whatever Constant.language holds.
                         Toast.makeText(getActivity(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
                         hud.dismiss();

@@ -265,8 +265,8 @@ public class QrFragment extends Fragment {
         });
         // The key listener handles delete on an already-empty box, which produces no text change.
         // The TextWatchers only see deletions that empty a box.
-        editText2.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText2.length() == 0) {
+        editText2.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText2.length() == 0) {
                 editText2.clearFocus();
                 editText1.requestFocus();
                 editText1.setCursorVisible(true);
@@ -276,7 +276,7 @@ public class QrFragment extends Fragment {
         });
         editText2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -300,8 +300,8 @@ public class QrFragment extends Fragment {
 
             }
         });
-        editText3.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText3.length() == 0) {
+        editText3.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText3.length() == 0) {
                 editText3.clearFocus();
                 editText2.requestFocus();
                 editText2.setCursorVisible(true);
@@ -314,7 +314,7 @@ public class QrFragment extends Fragment {
 
         editText3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -337,8 +337,8 @@ public class QrFragment extends Fragment {
 
             }
         });
-        editText4.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText4.length() == 0) {
+        editText4.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText4.length() == 0) {
                 editText4.clearFocus();
                 editText3.requestFocus();
                 editText3.setCursorVisible(true);
@@ -351,7 +351,7 @@ public class QrFragment extends Fragment {
 
         editText4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -374,8 +374,8 @@ public class QrFragment extends Fragment {
 
             }
         });
-        editText5.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText5.length() == 0) {
+        editText5.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText5.length() == 0) {
                 editText5.clearFocus();
                 editText4.requestFocus();
                 editText4.setCursorVisible(true);
@@ -388,7 +388,7 @@ public class QrFragment extends Fragment {
 
         editText5.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

@@ -334,11 +334,11 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int year2,
+                    public void onDateSet(DatePicker view, int selectedYear,
                                           int monthOfYear, int dayOfMonth) {
 
 
-                        GregorianCalendar date1 = new GregorianCalendar(year2, monthOfYear, dayOfMonth);
+                        GregorianCalendar date1 = new GregorianCalendar(selectedYear, monthOfYear, dayOfMonth);
                         Calendar today = new GregorianCalendar();
                         today.add(Calendar.YEAR, -18);
                         if (!today.before(date1))
@@ -348,14 +348,14 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
 
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(Calendar.YEAR, year2);
+                        calendar.set(Calendar.YEAR, selectedYear);
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         calendar.set(Calendar.MONTH, monthOfYear);
 
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
                         dateOfBirthEditText.setText(df.format(calendar.getTime()));
                         month = monthOfYear;
-                        year = year2;
+                        year = selectedYear;
                         day = dayOfMonth;
 
 

@@ -151,11 +151,11 @@ public class update extends Fragment {
     }
 
     private void fillGenderSpinner() {
-        List<String> categories = new ArrayList<String>();
-        categories.add(getString(R.string.select_gender));
-        categories.add(getString(R.string.male));
-        categories.add(getString(R.string.female));
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, categories);
+        List<String> genders = new ArrayList<String>();
+        genders.add(getString(R.string.select_gender));
+        genders.add(getString(R.string.male));
+        genders.add(getString(R.string.female));
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, genders);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         genderSpinner.setAdapter(dataAdapter);
     }
