@@ -64,10 +64,10 @@ public class SettingFragment extends Fragment {
 
     private RelativeLayout termsAndConditionRelativeLayout;
 
-    private ImageView twitterRelativeLayout;
-    private ImageView FacebookRelativeLayout;
-    private ImageView InstagramRelativeLayout;
-    private ImageView webSiteRelativeLayout;
+    private ImageView twitterImageView;
+    private ImageView facebookImageView;
+    private ImageView instagramImageView;
+    private ImageView webSiteImageView;
 
     private ImageView countryArrow;
 
@@ -227,10 +227,10 @@ public class SettingFragment extends Fragment {
      * returns, settingResponse is the empty instance made at field init, so those taps check
      * hasSetting() first.
      */
-    private void getSettingData(Integer id, String platform, String lang) {
+    private void getSettingData(Integer id, String webServiceUserName, String webServicePassword) {
         hud.show();
-        Call<ResponseBody> getSetting = retrofitInterface.getSettings(id, platform,
-                lang);
+        Call<ResponseBody> getSetting = retrofitInterface.getSettings(id, webServiceUserName,
+                webServicePassword);
 
 
         getSetting.enqueue(new Callback<ResponseBody>() {
@@ -411,7 +411,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void setClickOnFaceBook() {
-        FacebookRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        facebookImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!hasSetting()) {
@@ -425,7 +425,7 @@ public class SettingFragment extends Fragment {
 
 
     private void setClickOnInstgram() {
-        InstagramRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        instagramImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!hasSetting()) {
@@ -438,7 +438,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void setClickOnTwitter() {
-        twitterRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        twitterImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!hasSetting()) {
@@ -451,7 +451,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void setClickOnWebSite() {
-        webSiteRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        webSiteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!hasSetting()) {
@@ -545,10 +545,10 @@ public class SettingFragment extends Fragment {
         MerchantRegisterRelativeLayout = view.findViewById(R.id.merchant);
         howItWorksRelativeLayout = view.findViewById(R.id.how_it_work);
         termsAndConditionRelativeLayout = view.findViewById(R.id.terms);
-        FacebookRelativeLayout = view.findViewById(R.id.facebook);
-        InstagramRelativeLayout = view.findViewById(R.id.instagram);
-        twitterRelativeLayout = view.findViewById(R.id.twitter);
-        webSiteRelativeLayout = view.findViewById(R.id.web_site);
+        facebookImageView = view.findViewById(R.id.facebook);
+        instagramImageView = view.findViewById(R.id.instagram);
+        twitterImageView = view.findViewById(R.id.twitter);
+        webSiteImageView = view.findViewById(R.id.web_site);
         countryArrow = view.findViewById(R.id.country_arrow_image);
         languageArrow = view.findViewById(R.id.language_arrow_image);
         notificationSwitch = view.findViewById(R.id.notification_switch);

@@ -371,11 +371,11 @@ public class Subscribe extends Fragment implements BottomSheetInterface {
     /**
      * Shows the "required" hint while the id is null and hides it once a value is set.
      */
-    private void hideOrShowDependOnId(String categoryId, TextView categoryRequiredTextView) {
-        if (categoryId == null) {
-            hideRequiredTextView(categoryRequiredTextView, true);
+    private void hideOrShowDependOnId(String id, TextView requiredTextView) {
+        if (id == null) {
+            hideRequiredTextView(requiredTextView, true);
         } else {
-            hideRequiredTextView(categoryRequiredTextView, false);
+            hideRequiredTextView(requiredTextView, false);
         }
     }
 

@@ -79,7 +79,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
     private TextView memberShipRequiredTextView;
     private TextView countryRequiredTextView;
     private TextView cityRequiredTextView;
-    private TextView membershipRelativeLayout;
+    private TextView membershipDropDownView;
     private TextView paymentDropDownView;
     private TextView countryDropDownView;
     private TextView cityDropDownView;
@@ -167,8 +167,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         return view;
     }
 
-    private void setClickOnMemberShipRelativeLayout() {
-        membershipRelativeLayout.setOnClickListener(v -> {
+    private void setClickOnMemberShipDropDownView() {
+        membershipDropDownView.setOnClickListener(v -> {
             if (!countryId.equals("0")){
                 initDialogView();
                 memberShipTypeAdapter.setMemberShipList(memberShipTypeByMaster.getMembershipType());
@@ -273,7 +273,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         dateOfBirthTextInputLayout.getEditText().addTextChangedListener(textWatcher);
         passwordTextInputLayout.getEditText().addTextChangedListener(textWatcher);
         confirmPasswordTextInputLayout.getEditText().addTextChangedListener(textWatcher);
-        membershipRelativeLayout = bindingView.findViewById(R.id.member_ship_relative_layout);
+        membershipDropDownView = bindingView.findViewById(R.id.member_ship_relative_layout);
         countryDropDownView.setOnClickListener(v -> showDialog(nationalityArrayList, "country"));
         paymentDropDownView.setOnClickListener(v -> showDialog(paymentList, "payment"));
         countryDropDownView.setOnClickListener(v -> showDialog(nationalityArrayList, "country"));
@@ -476,7 +476,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         }
                         Gson gson = new Gson();
                         memberShipTypeByMaster = gson.fromJson(data, GetMemberShipTypeMasterByCountry.class);
-                        setClickOnMemberShipRelativeLayout();
+                        setClickOnMemberShipDropDownView();
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -754,7 +754,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         }
         memberShipRequiredTextView.setVisibility(View.GONE);
         this.memberShipId = memberShipType;
-        membershipRelativeLayout.setText(value);
+        membershipDropDownView.setText(value);
         dialog.dismiss();
     }
 
