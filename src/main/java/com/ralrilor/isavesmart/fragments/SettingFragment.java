@@ -322,7 +322,7 @@ public class SettingFragment extends Fragment {
         promotionListRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.ralrilor.isavesmart.fragments.PromotionList promotionList = new com.ralrilor.isavesmart.fragments.PromotionList();
+                PromotionList promotionList = new PromotionList();
                 getFragmentManager().beginTransaction().replace(R.id.fragment_container_home_layout, promotionList).addToBackStack(null).
                         commit();
 

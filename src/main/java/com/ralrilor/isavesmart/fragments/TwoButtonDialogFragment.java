@@ -1,7 +1,7 @@
 package com.ralrilor.isavesmart.fragments;
 
 import android.app.Dialog;
-import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -92,7 +92,7 @@ public class TwoButtonDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         TextView messageTextView = view.findViewById(R.id.message_text_view);
         messageTextView.setText(message);
-        preferences = getActivity().getSharedPreferences("DarPriorityShared", Service.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("DarPriorityShared", Context.MODE_PRIVATE);
         if (isForMessageOnly) {
             view.findViewById(R.id.negative_btn).setVisibility(View.GONE);
             ((Button) view.findViewById(R.id.positive_btn)).setText(getString(R.string.ok));
