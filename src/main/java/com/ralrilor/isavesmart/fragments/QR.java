@@ -93,16 +93,15 @@ public class QR extends Fragment {
             // fields.
             builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
-            LayoutInflater li = getActivity().getLayoutInflater();
-            View popup = li.inflate(R.layout.redeem_dialog, null);
-            final EditText firstDigitEditText = (EditText) popup.findViewById(R.id.edit_txt1);
-            final EditText secondDigitEditText = (EditText) popup.findViewById(R.id.edit_txt2);
-            final EditText thirdDigitEditText = (EditText) popup.findViewById(R.id.edit_txt3);
-            final EditText fourthDigitEditText = (EditText) popup.findViewById(R.id.edit_txt4);
-            final EditText fifthDigitEditText = (EditText) popup.findViewById(R.id.edit_txt5);
+            View popup = getActivity().getLayoutInflater().inflate(R.layout.redeem_dialog, null);
+            final EditText firstDigitEditText = popup.findViewById(R.id.edit_txt1);
+            final EditText secondDigitEditText = popup.findViewById(R.id.edit_txt2);
+            final EditText thirdDigitEditText = popup.findViewById(R.id.edit_txt3);
+            final EditText fourthDigitEditText = popup.findViewById(R.id.edit_txt4);
+            final EditText fifthDigitEditText = popup.findViewById(R.id.edit_txt5);
 
-            final EditText billEditText = (EditText) popup.findViewById(R.id.Bill);
-            final EditText noteEditText = (EditText) popup.findViewById(R.id.note);
+            final EditText billEditText = popup.findViewById(R.id.Bill);
+            final EditText noteEditText = popup.findViewById(R.id.note);
             EditText discountEditText = popup.findViewById(R.id.discount_value_edit_text);
             // The discount hint changes only for COUNTRY_ID "5" with language "ar" or "en". Any
             // other country or language keeps the hint from the layout.
@@ -284,9 +283,9 @@ public class QR extends Fragment {
                     try {
                         // The body can be read only once. parseXML turns it into a JSON string
                         // that Gson then maps onto the model.
-                        String toFx = Constant.parseXML(response.body().string());
+                        String parsedXmlIntoJson = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        postMerchantTransactionModel = gson.fromJson(toFx, PostMerchantTransactionModel.class);
+                        postMerchantTransactionModel = gson.fromJson(parsedXmlIntoJson, PostMerchantTransactionModel.class);
                         // The English message is shown whatever Constant.language holds.
                         Toast.makeText(getActivity(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
                         hud.dismiss();

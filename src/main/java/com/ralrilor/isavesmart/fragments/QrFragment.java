@@ -265,8 +265,8 @@ public class QrFragment extends Fragment {
         });
         // The key listener handles delete on an already-empty box, which produces no text change.
         // The TextWatchers only see deletions that empty a box.
-        editText2.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText2.length() == 0) {
+        editText2.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText2.length() == 0) {
                 editText2.clearFocus();
                 editText1.requestFocus();
                 editText1.setCursorVisible(true);
@@ -276,7 +276,7 @@ public class QrFragment extends Fragment {
         });
         editText2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -300,8 +300,8 @@ public class QrFragment extends Fragment {
 
             }
         });
-        editText3.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText3.length() == 0) {
+        editText3.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText3.length() == 0) {
                 editText3.clearFocus();
                 editText2.requestFocus();
                 editText2.setCursorVisible(true);
@@ -314,7 +314,7 @@ public class QrFragment extends Fragment {
 
         editText3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -337,8 +337,8 @@ public class QrFragment extends Fragment {
 
             }
         });
-        editText4.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText4.length() == 0) {
+        editText4.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText4.length() == 0) {
                 editText4.clearFocus();
                 editText3.requestFocus();
                 editText3.setCursorVisible(true);
@@ -351,7 +351,7 @@ public class QrFragment extends Fragment {
 
         editText4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -374,8 +374,8 @@ public class QrFragment extends Fragment {
 
             }
         });
-        editText5.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL && editText5.length() == 0) {
+        editText5.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL && editText5.length() == 0) {
                 editText5.clearFocus();
                 editText4.requestFocus();
                 editText4.setCursorVisible(true);
@@ -388,7 +388,7 @@ public class QrFragment extends Fragment {
 
         editText5.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -452,32 +452,31 @@ public class QrFragment extends Fragment {
         if (discountEditText.getText().toString().isEmpty()) {
             return 0;
         } else {
-            double value = Double.valueOf(discountEditText.getText().toString());
-            return value;
+            return Double.valueOf(discountEditText.getText().toString());
         }
     }
 
 
     private void initView(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        userNameTextView = (TextView) view.findViewById(R.id.shop_name_text_view_fragment_qr);
-        descriptionTextView = (TextView) view.findViewById(R.id.description_shop_text_view_fragment_qr);
-        qrImageView = (ImageView) view.findViewById(R.id.qr_code_image_view);
-        REDEEM = (Button) view.findViewById(R.id.redeem);
-        updateProfile = (TextView) view.findViewById(R.id.update_profile_text_view);
-        firstShape = (ImageView) view.findViewById(R.id.first_rectangle_shape);
-        secondShape = (ImageView) view.findViewById(R.id.second_rectangle_shape);
-        savingTextView = (TextView) view.findViewById(R.id.saving_text_view);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        userNameTextView = view.findViewById(R.id.shop_name_text_view_fragment_qr);
+        descriptionTextView = view.findViewById(R.id.description_shop_text_view_fragment_qr);
+        qrImageView = view.findViewById(R.id.qr_code_image_view);
+        REDEEM = view.findViewById(R.id.redeem);
+        updateProfile = view.findViewById(R.id.update_profile_text_view);
+        firstShape = view.findViewById(R.id.first_rectangle_shape);
+        secondShape = view.findViewById(R.id.second_rectangle_shape);
+        savingTextView = view.findViewById(R.id.saving_text_view);
 
 
-        editText1 = (EditText) view.findViewById(R.id.edit_txt1);
-        editText2 = (EditText) view.findViewById(R.id.edit_txt2);
-        editText3 = (EditText) view.findViewById(R.id.edit_txt3);
-        editText4 = (EditText) view.findViewById(R.id.edit_txt4);
-        editText5 = (EditText) view.findViewById(R.id.edit_txt5);
+        editText1 = view.findViewById(R.id.edit_txt1);
+        editText2 = view.findViewById(R.id.edit_txt2);
+        editText3 = view.findViewById(R.id.edit_txt3);
+        editText4 = view.findViewById(R.id.edit_txt4);
+        editText5 = view.findViewById(R.id.edit_txt5);
 
-        note = (EditText) view.findViewById(R.id.note);
-        discountEditText = (EditText) view.findViewById(R.id.discount_value_edit_text);
+        note = view.findViewById(R.id.note);
+        discountEditText = view.findViewById(R.id.discount_value_edit_text);
 
         // The hard-coded currency hints apply only to country "10006" in "ar" or "en". Every other
         // combination keeps the layout's hint.

@@ -79,7 +79,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
     private TextView memberShipRequiredTextView;
     private TextView countryRequiredTextView;
     private TextView cityRequiredTextView;
-    private TextView membershipRelativeLayout;
+    private TextView membershipDropDownView;
     private TextView paymentDropDownView;
     private TextView countryDropDownView;
     private TextView cityDropDownView;
@@ -167,8 +167,8 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         return view;
     }
 
-    private void setClickOnMemberShipRelativeLayout() {
-        membershipRelativeLayout.setOnClickListener(v -> {
+    private void setClickOnMemberShipDropDownView() {
+        membershipDropDownView.setOnClickListener(v -> {
             if (!countryId.equals("0")){
                 initDialogView();
                 memberShipTypeAdapter.setMemberShipList(memberShipTypeByMaster.getMembershipType());
@@ -273,7 +273,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         dateOfBirthTextInputLayout.getEditText().addTextChangedListener(textWatcher);
         passwordTextInputLayout.getEditText().addTextChangedListener(textWatcher);
         confirmPasswordTextInputLayout.getEditText().addTextChangedListener(textWatcher);
-        membershipRelativeLayout = bindingView.findViewById(R.id.member_ship_relative_layout);
+        membershipDropDownView = bindingView.findViewById(R.id.member_ship_relative_layout);
         countryDropDownView.setOnClickListener(v -> showDialog(nationalityArrayList, "country"));
         paymentDropDownView.setOnClickListener(v -> showDialog(paymentList, "payment"));
         countryDropDownView.setOnClickListener(v -> showDialog(nationalityArrayList, "country"));
@@ -334,11 +334,11 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int year2,
+                    public void onDateSet(DatePicker view, int selectedYear,
                                           int monthOfYear, int dayOfMonth) {
 
 
-                        GregorianCalendar date1 = new GregorianCalendar(year2, monthOfYear, dayOfMonth);
+                        GregorianCalendar date1 = new GregorianCalendar(selectedYear, monthOfYear, dayOfMonth);
                         Calendar today = new GregorianCalendar();
                         today.add(Calendar.YEAR, -18);
                         if (!today.before(date1))
@@ -348,14 +348,14 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
 
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(Calendar.YEAR, year2);
+                        calendar.set(Calendar.YEAR, selectedYear);
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         calendar.set(Calendar.MONTH, monthOfYear);
 
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
                         dateOfBirthEditText.setText(df.format(calendar.getTime()));
                         month = monthOfYear;
-                        year = year2;
+                        year = selectedYear;
                         day = dayOfMonth;
 
 
@@ -476,7 +476,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                         }
                         Gson gson = new Gson();
                         memberShipTypeByMaster = gson.fromJson(data, GetMemberShipTypeMasterByCountry.class);
-                        setClickOnMemberShipRelativeLayout();
+                        setClickOnMemberShipDropDownView();
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -754,7 +754,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         }
         memberShipRequiredTextView.setVisibility(View.GONE);
         this.memberShipId = memberShipType;
-        membershipRelativeLayout.setText(value);
+        membershipDropDownView.setText(value);
         dialog.dismiss();
     }
 
