@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 
 import stubs.webservice.WebServiceStub;
 
-/** Issue 10: the merchant's side and the settings screen. */
+/** The merchant's side and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantSettingsJobsTest {
 

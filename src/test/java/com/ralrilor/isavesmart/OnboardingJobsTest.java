@@ -51,7 +51,7 @@ import java.util.Map;
 
 import stubs.webservice.WebServiceStub;
 
-/** Issue 7: choosing a country, the tutorial, notifications and moving around the app. */
+/** Choosing a country, the tutorial, notifications and moving around the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 
