@@ -87,7 +87,7 @@ public class AppHost {
     }
 
     public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("DarPriorityShared", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DarPriorityShared", Context.MODE_PRIVATE);
     }
 
     /** Launches StartActivity with the launcher's intent, or the given one. */
