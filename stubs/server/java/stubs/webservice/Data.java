@@ -29,7 +29,7 @@ class Data {
     static final String[] LONG = {"english", "arabic", "language3", "language4"};
     static final String[] SHORT = {"en", "ar", "language3", "language4"};
     static final String[] CAP = {"English", "Arabic", "Language3", "Language4"};
-    static final String[] CAP2 = {"En", "Ar", "Language3", "Language4"};
+    static final String[] CAP_SHORT = {"En", "Ar", "Language3", "Language4"};
     static final String[] BARE = {"", "ar", "language3", "language4"};
 
     private final JsonObject db;
@@ -300,9 +300,9 @@ class Data {
         JsonObject o = new JsonObject(), country = find("countries", "id", s(type, "countryid"));
         o.addProperty("ID", s(type, "id"));
         put4(o, "Name", CAP, type, "name");
-        put4(o, "Desc", CAP2, type, "desc");
+        put4(o, "Desc", CAP_SHORT, type, "desc");
         for (int i = 0; i < 4; i++)
-            o.addProperty("ConcateName" + CAP2[i], t(type, "name", i) + " - " + amount(type) + " " + t(country, "currency", i));
+            o.addProperty("ConcateName" + CAP_SHORT[i], t(type, "name", i) + " - " + amount(type) + " " + t(country, "currency", i));
         o.addProperty("Price", amount(type) + " " + t(country, "currency", 0));
         o.addProperty("Period", s(type, "period"));
         o.addProperty("VisitPerMonth", s(type, "visitpermonth"));

@@ -531,7 +531,7 @@ public class WebServiceStub {
                     o.addProperty("ID", m.get("id").getAsInt());
                     Data.put4(o, "Name", Data.CAP, m, "name");
                     o.addProperty("LogoImage", d.img(s(m, "logoimage")));
-                    Data.put4(o, "FirstDiscountName", Data.CAP2, discount, "name");
+                    Data.put4(o, "FirstDiscountName", Data.CAP_SHORT, discount, "name");
                     o.addProperty("FirstDiscountValue", s(discount, "value"));
                     shops.add(o);
                 }
