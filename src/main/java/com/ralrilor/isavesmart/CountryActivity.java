@@ -52,7 +52,7 @@ public class CountryActivity extends Activity implements View.OnClickListener {
     private String language;
     String CounteryID;
     String Counterylogo;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     KProgressHUD hud;
     public SharedPreferences mySharedPreferences;
 
@@ -67,7 +67,7 @@ public class CountryActivity extends Activity implements View.OnClickListener {
         initRecyclerAndView();
         getDataFromSharedPreference();
 
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         progress();
         // -1 is passed as the page argument of getCountery.
         loadHomeData(-1);
@@ -209,7 +209,7 @@ public class CountryActivity extends Activity implements View.OnClickListener {
         // The HUD is dismissed on failure, on a non-2xx response, on an IOException and after a
         // successful parse.
         hud.show();
-        mAPIService1.getCountery(currentPage, "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getCountery(currentPage, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -49,7 +49,7 @@ public class HowItWork extends AppCompatActivity implements View.OnClickListener
     private String countryId, userId;
     private Button loginBtn;
     private KProgressHUD hud;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     private ViewPager tutorialViewPager;
     private TabLayout indicator;
     private TutorialAdapter tutorialAdapter;
@@ -68,7 +68,7 @@ public class HowItWork extends AppCompatActivity implements View.OnClickListener
         initProgress();
         callbackManager = CallbackManager.Factory.create();
         configGoogleSignIn();
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         getDataFromShared();
         initView();
         setClickOnLogin();
