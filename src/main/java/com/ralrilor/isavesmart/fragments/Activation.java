@@ -37,7 +37,7 @@ public class Activation extends Fragment {
     private Button submit;
     private EditText codeEditText;
     private String User_ID;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     private KProgressHUD hud;
     private ActivationModel activationModel;
     private TextInputLayout codeTextInputLayout;
@@ -54,7 +54,7 @@ public class Activation extends Fragment {
         // fragment without arguments throws here.
         User_ID = getArguments().getString("UserID");
         initView(view);
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         progress();
         setClickOnSubmit();
         return view;
@@ -91,7 +91,7 @@ public class Activation extends Fragment {
         hud.show();
         // The call runs asynchronously; the HUD shown above is dismissed when the reply or a
         // failure comes.
-        mAPIService1.UserActivation(UserID, Code, "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.UserActivation(UserID, Code, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // the reply can come after the user has left this screen

@@ -48,7 +48,7 @@ public class QR extends Fragment {
     AlertDialog.Builder builder;
     String qr_path;
     PostMerchantTransactionModel postMerchantTransactionModel;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     KProgressHUD hud;
     AlertDialog dialog;
     private ImageView firstShape;
@@ -58,7 +58,7 @@ public class QR extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_qr, container, false);
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         initView(root);
         checkLanguageAndModifyDesign();
         // Every value read from these preferences falls back to an empty string when the key is
@@ -274,7 +274,7 @@ public class QR extends Fragment {
     public void PostMerchantTransactionModel(String Code, int UserId, String memo, String Amonunt, double discount) {
         // The HUD created in progress() is shown until the callback dismisses it.
         hud.show();
-        mAPIService1.PostMerchantTransactionWithMrchantCode(Code, UserId, memo, Amonunt, mySharedPreferences.getString("getLocation", ""), discount, "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.PostMerchantTransactionWithMrchantCode(Code, UserId, memo, Amonunt, mySharedPreferences.getString("getLocation", ""), discount, "web", "123").enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

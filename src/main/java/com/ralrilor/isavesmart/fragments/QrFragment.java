@@ -58,7 +58,7 @@ public class QrFragment extends Fragment {
     AlertDialog dialog;
     KProgressHUD hud;
     String userID = "";
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
 
     public SharedPreferences mySharedPreferences;
     EditText note;
@@ -83,7 +83,7 @@ public class QrFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_qr, container, false);
 
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
 
         initView(view);
         // Assigned after initView so that a caller reaching updateView through getInstance finds
@@ -177,7 +177,7 @@ public class QrFragment extends Fragment {
      * only logged, so the saving text keeps its previous value.
      */
     private void getUserTotalDiscount() {
-        mAPIService1.getUserTotalDiscount(userID,
+        mAPIService.getUserTotalDiscount(userID,
                 Constant.COUNTRY_ID,
                 "web", "123")
                 .enqueue(new Callback<ResponseBody>() {
@@ -531,7 +531,7 @@ public class QrFragment extends Fragment {
                                              Double discountValue) {
         hud.show();
 
-        mAPIService1.PostMerchantTransactionWithMrchantCode(merchantCode,
+        mAPIService.PostMerchantTransactionWithMrchantCode(merchantCode,
                 userId,
                 note,
                 transactionNumber,

@@ -59,7 +59,7 @@ public class Renew extends Fragment {
     String[] membership_ID;
     private int paymentId;
     private ArrayList<String> MemberShip = new ArrayList<>();
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     String user_id;
     String memb_ID;
     String member_id = "";
@@ -87,7 +87,7 @@ public class Renew extends Fragment {
         initMemberShipDialog();
         // The API client must be set before initView, since initView starts the membership and
         // payment requests through it.
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         initView(view);
         setClickOnSubmit();
         setSelectionOnPaymentSpinner();
@@ -171,7 +171,7 @@ public class Renew extends Fragment {
         hud.show();
         payment(countryId);
 
-        mAPIService1.GetMemberShipTypeByCountryForRenew(countryId,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.GetMemberShipTypeByCountryForRenew(countryId,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -257,7 +257,7 @@ public class Renew extends Fragment {
      */
     public ArrayList<String> payment(int countryId) {
         ArrayList<String> paymentArrayList = new ArrayList<>();
-        mAPIService1.WS_GetPaymentTypeByCountry(countryId,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.WS_GetPaymentTypeByCountry(countryId,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -342,7 +342,7 @@ public class Renew extends Fragment {
     public void renewSubscription(int userId,int membershipId,int paymentID, int key) {
         hud.show();
 
-        mAPIService1.get_Renew(userId,membershipId,paymentID,key,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.get_Renew(userId,membershipId,paymentID,key,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // the reply can come after the user has left this screen

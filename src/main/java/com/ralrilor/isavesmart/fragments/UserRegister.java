@@ -87,7 +87,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
     private EditText dateOfBirthEditText;
     KProgressHUD hud;
     private String gender;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     private ImageView memberShipArrowImage;
     private MemberShipTypeAdapter memberShipTypeAdapter;
     private RecyclerView memberShipRecycler;
@@ -155,7 +155,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         View view = inflater.inflate(R.layout.fragment_user_register, container, false);
         initView(view);
         submit=view.findViewById(R.id.submit_btn_write_to_us);
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         progress();
         initMemberShipDialog();
         setClickOnSubmit();
@@ -368,7 +368,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
     private void getCountry() {
         hud.show();
-        Call<ResponseBody> call = mAPIService1.getCountery(-1, "web", "123");
+        Call<ResponseBody> call = mAPIService.getCountery(-1, "web", "123");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -402,7 +402,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
    private void getCityList() {
 
-        Call<ResponseBody> call = mAPIService1.getCityList(countryId, "Web", "123");
+        Call<ResponseBody> call = mAPIService.getCityList(countryId, "Web", "123");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -464,7 +464,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
         ArrayList<String> list = new ArrayList<>();
         list.add(getString(R.string.select));
         hud.show();
-        Call<ResponseBody> call = mAPIService1.GetMemberShipTypeByCountry(ID, "web", "123");
+        Call<ResponseBody> call = mAPIService.GetMemberShipTypeByCountry(ID, "web", "123");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -519,7 +519,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
     private ArrayList<String> payment(int ID) {
         ArrayList<String> list = new ArrayList<>();
-        Call<ResponseBody> call = mAPIService1.WS_GetPaymentTypeByCountry(ID, "web", "123");
+        Call<ResponseBody> call = mAPIService.WS_GetPaymentTypeByCountry(ID, "web", "123");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -575,7 +575,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
                                          String password) {
         hud.show();
 
-        Call<ResponseBody> call = mAPIService1.PostMemberShipRequest(name, "",
+        Call<ResponseBody> call = mAPIService.PostMemberShipRequest(name, "",
                 1, countryID, mobileNumber,
                 email, dateOfBirthEditText.getText().toString(), gender, memberShipID,
                 paymentTypeId,password,
@@ -625,7 +625,7 @@ public class UserRegister extends Fragment implements BottomSheetInterface {
 
     public void active(int ID, String code) {
         hud.show();
-        Call<ResponseBody> call = mAPIService1.UserActivation(ID, code, "web", "123");
+        Call<ResponseBody> call = mAPIService.UserActivation(ID, code, "web", "123");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -49,7 +49,7 @@ public class scanQR extends Fragment {
 
     ArrayList<String> QR_scan_reslut = new ArrayList<>();
     String Name,ID,Expire_date,memberShipType,code;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
 
     public scanQR() {
         // Required empty public constructor
@@ -60,7 +60,7 @@ public class scanQR extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.qr_scan, container, false);
         initView(view);
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         mySharedPreferences = getActivity().getSharedPreferences("DarPriorityShared", Context.MODE_PRIVATE);
         getDataFromShared();
         setDataToView();
@@ -204,7 +204,7 @@ public class scanQR extends Fragment {
 
     private void getUserInfo() {
         hud.show();
-        mAPIService1.getUserInfo(ID,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getUserInfo(ID,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -89,7 +89,7 @@ public class update extends Fragment {
     private int month;
     private Calendar calendar;
     private int year;
-    private RetrofitInterface mAPIService1;
+    private RetrofitInterface mAPIService;
     Button saveBtn;
     Button cancelBtn;
     RenewModel  updatePasswordModel;
@@ -107,7 +107,7 @@ public class update extends Fragment {
         // filled below.
         mySharedPreferences = getActivity().getSharedPreferences("DarPriorityShared", Context.MODE_PRIVATE);
         getDataFromShared();
-        mAPIService1 = NetworkUtil.getRetrofit();
+        mAPIService = NetworkUtil.getRetrofit();
         // The progress HUD is built here because Nationality() calls hud.show() right away.
         progress();
         // Nationality() returns at once with only the "select" entry. The server names are added
@@ -478,7 +478,7 @@ public class update extends Fragment {
         ArrayList<String> Nationality = new ArrayList<>();
         Nationality.add(getString(R.string.select));
         hud.show();
-        mAPIService1.getNationality(-1,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getNationality(-1,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // the reply can come after the user has left this screen
@@ -562,7 +562,7 @@ public class update extends Fragment {
         String newBirthDate = reformatBirthDateForApi(BirthDate);
         hud.show();
         // userID must be numeric text. The "-1" written at logout still parses.
-        mAPIService1.getUpdateUserInfo(Integer.parseInt(userID),name,newBirthDate,gender,nationalityid,mail,0,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.getUpdateUserInfo(Integer.parseInt(userID),name,newBirthDate,gender,nationalityid,mail,0,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // the reply can come after the user has left this screen
@@ -623,7 +623,7 @@ public class update extends Fragment {
     public void UpdateUserPassword(int userID, String oldPassword, String newPassword)
     {
         hud.show();
-        mAPIService1.UpdateUserPassword(userID,oldPassword,newPassword,"web","123").enqueue(new Callback<ResponseBody>() {
+        mAPIService.UpdateUserPassword(userID,oldPassword,newPassword,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // the reply can come after the user has left this screen
