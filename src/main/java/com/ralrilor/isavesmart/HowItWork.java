@@ -301,7 +301,7 @@ public class HowItWork extends AppCompatActivity implements View.OnClickListener
         callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 504 must match the request code used in signInUsingGMail.
+        // signInUsingGMail starts the Google sign-in with this same request code.
         if (requestCode == Constant.googleSignInKey) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInOnTask(task);
